@@ -1,0 +1,322 @@
+package app.lordatra.tvcast.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import d.b.h0;
+import d.b.i0;
+import d.c.b.e_2;
+
+import app.ads.AdHelper;
+import app.ads.AppConfig;
+import app.ads.PrefsHelper;
+import app.api.ApiClient;
+import app.api.ApiService;
+import app.api.AppSettings;
+import app.lordatra.tvcast.R;
+
+import h.f.b.c.b.g_2;
+import h.f.b.c.b.m_2;
+import h.f.b.c.b.n_2;
+
+import q.d_2;
+import q.f_2;
+import q.t;
+
+/**
+ * Waits for a network and fetches remote settings. It refreshes the ad-removal purchase, shows an
+ * app-open ad unless ads were removed, then opens the next screen.
+ */
+public class SplashActivity extends e_2 {
+    public static final int REQUEST_CODE_WIFI = 555;
+
+    public ApiService configCall;
+    public Activity activity;
+    private h.c.a.a.a.e_2 billingHelper;
+    public h.f.b.c.b.d0.a.a_2 appOpenAd;
+    private boolean billingReady = false;
+    /**
+     * Created during construction on the main thread, so every runnable below runs there.
+     */
+    public Handler handler = new Handler();
+    public Runnable proceedRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Drops any other pending post of itself, so if it was posted twice only one run
+            // starts the ad.
+            handler.removeCallbacks(proceedRunnable);
+            loadOpenAd();
+        }
+    };
+    public Runnable showDialogRunnable = new Runnable() {
+        @Override
+        public void run() {
+            internetDialog.show();
+        }
+    };
+    public Runnable checkNetworkRunnable = new Runnable() {
+        @Override
+        public void run() {
+            // Runs once per post and never reposts itself. Without a network it only shows the
+            // dialog again after 1000 ms.
+            if (isNetworkAvailable(SplashActivity.this)) {
+                handler.removeCallbacks(checkNetworkRunnable);
+                if (isNetworkAvailable(SplashActivity.this)) {
+                    proceedDelayed(1000);
+                } else {
+                    handler.post(showDialogRunnable);
+                }
+            } else {
+                handler.postDelayed(showDialogRunnable, 1000);
+            }
+        }
+    };
+    public Dialog internetDialog;
+
+    /**
+     * True if any network reports connected. A null context or any exception gives false.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null)
+            return false;
+
+        try {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+            NetworkInfo networkInfoArray[] = connectivityManager.getAllNetworkInfo();
+            for (NetworkInfo networkInfo : networkInfoArray) {
+                if (networkInfo.isConnected())
+                    return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splace);
+        getWindow().setFlags(WindowManager
+                .LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        activity = this;
+        k.a.b.t(activity);
+        // The dialog must be built before anything posts showDialogRunnable.
+        showInternetAlert();
+        if (isNetworkAvailable(SplashActivity.this)) {
+            fetchAppSettings();
+            // The delay doesn't wait for the settings response, so the next screen may open before
+            // or after it arrives.
+            proceedDelayed(1500);
+        } else {
+            handler.post(showDialogRunnable);
+        }
+
+    }
+
+
+    private void fetchAppSettings() {
+
+        configCall = ApiClient.getInstance().getService();
+
+        // Failures are ignored. Values are only stored when getEnabled() is "1", ignoring case.
+        configCall.fetchConfig("appsetting", getPackageName()).X0(new f_2<AppSettings>() {
+            @Override
+            public void a(d_2<AppSettings> call, Throwable t) {
+
+            }
+
+            @Override
+            public void b(d_2<AppSettings> call, t<AppSettings> response) {
+
+                if (response.g()) {
+
+                    h.f.e.f_2 gson = new h.f.e.f_2();
+                    String res = gson.z(response.a());
+
+                    AppSettings appSettings = new h.f.e.f_2().n(res, AppSettings.class);
+
+                    if (appSettings.getEnabled().equalsIgnoreCase("1")) {
+                        k.a.b.G("prefcheckiptv", appSettings.getCheckIptv().equalsIgnoreCase("1"));
+                        k.a.b.D("preappversion", appSettings.getAppVersion());
+                        k.a.b.D("preapptext", appSettings.getAppText());
+                    }
+
+
+                }
+
+            }
+        });
+
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only the request code is checked. Whatever the result, settings are fetched again and
+        // the network is rechecked after 2000 ms.
+        if (requestCode == REQUEST_CODE_WIFI) {
+            fetchAppSettings();
+            handler.postDelayed(checkNetworkRunnable, 2000);
+        }
+    }
+
+    private void proceedDelayed(long i) {
+        handler.postDelayed(proceedRunnable, i);
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, building a new billing helper each time.
+        setupBilling();
+    }
+
+    public void openNextScreen() {
+        Intent intent;
+        // The flag is cleared before leaving, so AppInfoActivity appears only on the first launch.
+        // finish keeps back from returning to the splash.
+        if (PrefsHelper.getBoolean(activity, "isFirstTime", true)) {
+            PrefsHelper.putBoolean(activity, "isFirstTime", false);
+            intent = new Intent(activity, AppInfoActivity.class);
+        } else {
+            intent = new Intent(activity, MainActivity.class);
+        }
+        startActivity(intent);
+        finish();
+    }
+
+    public void loadOpenAd() {
+        // Reads removeads as it stands now and doesn't wait for refreshPurchase.
+        if (!PrefsHelper.getBoolean(activity, "removeads", false)) {
+            AdHelper.loadNativeAd(this);
+            try {
+                // A load error, callback a or callback b all end in openNextScreen, so the splash
+                // moves on whichever of them fires.
+                appOpenAd = new h.f.b.c.b.d0.a.a_2() {
+                    @Override
+                    public void a(@h0 n_2 loadAdError) {
+                        super.a(loadAdError);
+                        openNextScreen();
+                    }
+
+                    @Override
+                    public void b(@h0 h.f.b.c.b.d0.a appOpenAd) {
+                        super.b(appOpenAd);
+                        appOpenAd.g(new m_2() {
+                            @Override
+                            public void a() {
+                                AdHelper.adDismissed = false;
+                                openNextScreen();
+                            }
+
+                            @Override
+                            public void b(h.f.b.c.b.a adError) {
+                                openNextScreen();
+                            }
+
+                            @Override
+                            public void d() {
+                                // adDismissed stays true from d until a clears it.
+                                AdHelper.adDismissed = true;
+                            }
+                        });
+                        appOpenAd.j(activity);
+                    }
+                };
+
+
+                h.f.b.c.b.d0.a.e(this, getString(R.string.am_open_ad), new g_2.a().e(), 1, appOpenAd);
+            } catch (
+                    Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            openNextScreen();
+        }
+    }
+
+    public void setupBilling() {
+        String key = "YOUR_LICENSE_KEY";
+        billingHelper = new h.c.a.a.a.e_2(this, key, AppConfig.merchantId, new h.c.a.a.a.e_2.c_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void b() {
+                billingReady = true;
+                refreshPurchase();
+            }
+
+            @Override
+            public void c(@h0 String purchaseToken, @i0 h.c.a.a.a.m_2 record) {
+            }
+
+            @Override
+            public void d(int type, @i0 Throwable error) {
+            }
+        });
+        billingHelper.C();
+        billingHelper.Q();
+
+    }
+
+    private void refreshPurchase() {
+        // Only does anything after callback b has set billingReady.
+        if (billingReady) {
+            billingHelper.Q();
+            // Rewritten on every refresh. Owning any of the three SKUs sets removeads, and owning
+            // none clears it.
+            if (billingHelper.K(AppConfig.skuOne) || billingHelper.K(AppConfig.skuTwo) || billingHelper.K(AppConfig.skuThree)) {
+                PrefsHelper.putBoolean(activity, "removeads", true);
+            } else {
+                PrefsHelper.putBoolean(activity, "removeads", false);
+            }
+            Log.e("purchase resume==>", String.valueOf(PrefsHelper.getBoolean(activity, "removeads", false)));
+        }
+    }
+
+    public void showInternetAlert() {
+        internetDialog = new Dialog(this);
+        internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        internetDialog.setContentView(R.layout.internet_alert_dialog);
+        internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        // Not cancelable, so the user must pick a button. Cancel finishes the splash, and enable
+        // opens Wi-Fi settings, whose return lands in onActivityResult.
+        internetDialog.setCancelable(false);
+        internetDialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                internetDialog.dismiss();
+                finish();
+            }
+        });
+
+        internetDialog.findViewById(R.id.btn_enable).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                internetDialog.dismiss();
+                Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                startActivityForResult(intent, REQUEST_CODE_WIFI);
+            }
+        });
+    }
+
+
+}
