@@ -16,8 +16,8 @@ import app.lordatra.tvcast.R;
 
 import app.model.Song;
 
-import h.d.a.c_2;
-import h.d.a.w.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,32 +42,32 @@ public class ArtistSongAdapter extends BaseSongAdapter<ArtistSongAdapter.ArtistS
     }
 
     @Override
-    public void v(ArtistSongViewHolder holder, int position) {
+    public void onBindViewHolder(ArtistSongViewHolder holder, int position) {
         Song song = songs.get(position);
         holder.titleView.setText(song.title);
         // The second text line shows the song's album, even though the field is named artistView.
         holder.artistView.setText(song.album);
         holder.durationView.setText(FormatUtils.formatDuration(activity, song.duration / 1000));
-        c_2.C(activity)
-                .f(FormatUtils.getAlbumArtUri(song.albumId))
-                .a(new i_2()
-                        .H0(R.drawable.music_logo)
-                        .c())
-                .x1(holder.thumbView);
+        Glide.with(activity)
+                .load(FormatUtils.getAlbumArtUri(song.albumId))
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.music_logo)
+                        .centerCrop())
+                .into(holder.thumbView);
     }
 
     @Override
-    public ArtistSongViewHolder x(ViewGroup parent, int viewType) {
+    public ArtistSongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_songs, parent, false);
         return new ArtistSongViewHolder(v);
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return songs != null ? songs.size() : 0;
     }
 
-    public class ArtistSongViewHolder extends RecyclerView.f0 implements View.OnClickListener {
+    public class ArtistSongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public CardView cardView;
         public ImageView thumbView;
         public TextView titleView;
@@ -95,7 +95,7 @@ public class ArtistSongAdapter extends BaseSongAdapter<ArtistSongAdapter.ArtistS
                 @Override
                 public void run() {
                     // 它是播放列表中的位置
-                    playSongs(activity, songIds, o(), albumId, FormatUtils.PlaybackMode.Artist, false, songs.get(o()), true);
+                    playSongs(activity, songIds, getAdapterPosition(), albumId, FormatUtils.PlaybackMode.Artist, false, songs.get(getAdapterPosition()), true);
 
                 }
             }, 100);
@@ -106,7 +106,7 @@ public class ArtistSongAdapter extends BaseSongAdapter<ArtistSongAdapter.ArtistS
      * Get the song ids of all the songs
      */
     public long[] buildSongIds() {
-        // Works on a copy of the list. Unlike f(), this throws when songs is null, so the
+        // Works on a copy of the list. Unlike getItemCount(), this throws when songs is null, so the
         // constructor needs a non-null list.
         List<Song> songs = new ArrayList(this.songs);
         long[] ret = new long[songs.size()];

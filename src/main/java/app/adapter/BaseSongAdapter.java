@@ -15,10 +15,10 @@ import app.model.Song;
 import java.util.List;
 
 /**
- * Base for song lists. By default it reports zero items and returns null from x, so subclasses
- * must override both f and x.
+ * Base for song lists. By default it reports zero items and returns null from
+ * onCreateViewHolder, so subclasses must override both getItemCount and onCreateViewHolder.
  */
-public class BaseSongAdapter<V extends RecyclerView.f0> extends RecyclerView.g_2<V> {
+public class BaseSongAdapter<V extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<V> {
 
     public BaseSongAdapter() {
     }
@@ -29,22 +29,22 @@ public class BaseSongAdapter<V extends RecyclerView.f0> extends RecyclerView.g_2
 
 
     @Override
-    public V x(ViewGroup parent, int viewType) {
+    public V onCreateViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    public void v(V holder, int position) {
+    public void onBindViewHolder(V holder, int position) {
     }
 
     @Override
-    public int h(int position) {
-        return super.h(position);
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return 0;
     }
 
@@ -70,7 +70,7 @@ public class BaseSongAdapter<V extends RecyclerView.f0> extends RecyclerView.g_2
 
 
 
-    public class BaseViewHolder extends RecyclerView.f0 {
+    public class BaseViewHolder extends RecyclerView.ViewHolder {
 
         public BaseViewHolder(View view) {
             super(view);

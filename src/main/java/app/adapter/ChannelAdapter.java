@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lordatra.tvcast.R;
 import app.model.Channel;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
-import h.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.channels = new ArrayList<>();
     }
 
-    @h0
+    @NonNull
     private RecyclerView.ViewHolder inflateHolder(ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.item_channels, parent, false);
         return new ChannelHolder(view);
@@ -43,7 +43,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void addItem(Channel channel) {
         channels.add(channel);
         // The channel is always appended, so its position is the last index, size minus one.
-        n(channels.size() - 1);
+        notifyItemInserted(channels.size() - 1);
     }
 
     public void addItems(List<Channel> items) {
@@ -78,7 +78,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // change.
         if (position > -1) {
             channels.remove(position);
-            t(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -97,18 +97,18 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Channel channel = channels.get(position);
         ChannelHolder channelHolder = ((ChannelHolder) holder);
+        channelHolder.getNameView().setText(channel.getName());
         String logo = channel.getLogo();
         // getLogo must not return null, since equals is called on it. An empty logo skips the
         // remote load.
         if (logo.equals("")) {
             channelHolder.getLogoView().setImageDrawable(context.getResources().getDrawable(R.drawable.iv_screen_mirr));
         } else {
-            channelHolder.getNameView().setText(context.getString(com.karumi.dexter.R.string.app_name));
-            c_2
-                    .E(context)
-                    .u(logo)
-                    .I0(context.getResources().getDrawable(R.drawable.iv_screen_mirr))
-                    .x1(channelHolder.getLogoView());
+            Glide
+                    .with(context)
+                    .load(logo)
+                    .placeholder(context.getResources().getDrawable(R.drawable.iv_screen_mirr))
+                    .into(channelHolder.getLogoView());
         }
     }
 

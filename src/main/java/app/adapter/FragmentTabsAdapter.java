@@ -2,9 +2,9 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import d.b.h0;
-import d.r.b.i_2;
-import d.r.b.n_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +13,12 @@ import java.util.List;
  * Tabs built from fragment and title pairs. Both lists grow together, so index i in one always
  * matches index i in the other.
  */
-public class FragmentTabsAdapter extends n_2 {
+public class FragmentTabsAdapter extends FragmentStatePagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public FragmentTabsAdapter(i_2 fm) {
+    public FragmentTabsAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -28,18 +28,18 @@ public class FragmentTabsAdapter extends n_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
-    @h0
+    @NonNull
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -2,8 +2,8 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import d.r.b.i_2;
-import d.r.b.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +12,12 @@ import java.util.List;
  * Tabs built from fragment and title pairs. Both lists grow together, so index i in one always
  * matches index i in the other.
  */
-public class FragmentTabsPagerAdapter extends n_2 {
+public class FragmentTabsPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public FragmentTabsPagerAdapter(i_2 fm) {
+    public FragmentTabsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -27,17 +27,17 @@ public class FragmentTabsPagerAdapter extends n_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -12,16 +12,22 @@ import com.github.chrisbanes.photoview.PhotoView;
 import app.ads.ImageLoader;
 import app.lordatra.tvcast.R;
 
-import d.b.h0;
-import d.b.i0;
-import d.j0.b.a;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 
 /**
  * Pager over image paths. Each page is a zoomable PhotoView filled from the path at that position.
  */
-public class FullscreenPagerAdapter extends a {
+public class FullscreenPagerAdapter extends PagerAdapter {
 
     public Context context;
     public ArrayList<String> paths;
@@ -35,46 +41,46 @@ public class FullscreenPagerAdapter extends a {
     public LayoutInflater inflater;
 
     @Override
-    public void b(ViewGroup container, int position, @h0 Object object) {
-        // The page object is the inflated root returned by j, so the adapter_fullscreen root must
-        // stay a RelativeLayout or this cast fails.
+    public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
+        // The page object is the inflated root returned by instantiateItem, so the
+        // adapter_fullscreen root must stay a RelativeLayout or this cast fails.
         container.removeView((RelativeLayout) object);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return paths.size();
     }
 
     @Override
-    public boolean k(@h0 View view, @h0 Object object) {
-        // A page is the exact view that j added, so an identity check is enough.
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        // A page is the exact view that instantiateItem added, so an identity check is enough.
         return view == object;
     }
 
-    @h0
+    @NonNull
     @Override
-    public Object j(@h0 ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View viewLayout = inflater.inflate(R.layout.adapter_fullscreen, container, false);
         final PhotoView photoView = viewLayout.findViewById(com.karumi.dexter.R.id.image);
         ImageLoader.with(context)
-                .w()
-                .u(paths.get(position))
-                .D(R.drawable.load)
-                .z1(new h.d.a.w.h_2<Bitmap>() {
+                .asBitmap()
+                .load(paths.get(position))
+                .error(R.drawable.load)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean i(Bitmap resource, Object model, h.d.a.w.m.p_2<Bitmap> target, h.d.a.s.a dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         photoView.setImageBitmap(resource);
                         return false;
                     }
 
                     @Override
-                    public boolean h(@i0 h.d.a.s.p.q_2 e, Object model, h.d.a.w.m.p_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .x(h.d.a.s.p.j_2.a_4)
-                .x1(photoView);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(photoView);
         // The page is attached to the container before it is returned as the page key.
         container.addView(viewLayout);
         return viewLayout;

@@ -10,14 +10,14 @@ import android.widget.TextView;
 
 import app.lordatra.tvcast.R;
 
-import d.b.h0;
-import d.j0.b.a;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Info pages built from parallel arrays. The page count follows icons, so descriptions needs at
  * least as many entries.
  */
-public class InfoPagerAdapter extends a {
+public class InfoPagerAdapter extends PagerAdapter {
 
     public Context context;
     public int[] icons;
@@ -33,25 +33,25 @@ public class InfoPagerAdapter extends a {
     public LayoutInflater inflater;
 
     @Override
-    public void b(ViewGroup container, int position, @h0 Object object) {
+    public void destroyItem(ViewGroup container, int position, @NonNull Object object) {
         // The page object is the inflated root, so the adapter_info root must stay a LinearLayout
         // or this cast fails.
         container.removeView((LinearLayout) object);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return icons.length;
     }
 
     @Override
-    public boolean k(@h0 View view, @h0 Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 
-    @h0
+    @NonNull
     @Override
-    public Object j(@h0 ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View viewLayout = inflater.inflate(R.layout.adapter_info, container, false);
         TextView lblIndex = viewLayout.findViewById(R.id.lblIndex);
         TextView lblDesc = viewLayout.findViewById(R.id.lblDesc);

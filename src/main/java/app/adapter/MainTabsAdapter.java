@@ -6,26 +6,26 @@ import app.lordatra.tvcast.fragement.AlbumsFragment;
 import app.lordatra.tvcast.fragement.ArtistFragment;
 import app.lordatra.tvcast.fragement.SongsFragment;
 
-import d.b.h0;
-import d.r.b.i_2;
-import d.r.b.n_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Three fixed tabs. The count, titles and fragments must change together.
  */
-public class MainTabsAdapter extends n_2 {
+public class MainTabsAdapter extends FragmentStatePagerAdapter {
 
-    public MainTabsAdapter(@h0 i_2 fm) {
+    public MainTabsAdapter(@NonNull FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // Any position outside 0 to 2 gets a null title.
         if (position == 0)
             return "Songs";
@@ -36,9 +36,9 @@ public class MainTabsAdapter extends n_2 {
         return null;
     }
 
-    @h0
+    @NonNull
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Each call creates a new fragment instance. Any position outside 0 to 2 gets null.
         if (position == 0)
             return new SongsFragment();

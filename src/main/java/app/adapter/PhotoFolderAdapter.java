@@ -19,13 +19,13 @@ import app.gallery.ui.AllPhotosFragment;
 import app.lordatra.tvcast.R;
 import app.lordatra.tvcast.activity.AlbumPhotosActivity;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 import app.listener.FolderListener;
 import app.model.ImageFolder;
 
-import h.d.a.c_2;
-import h.d.a.s.p.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -33,10 +33,11 @@ import java.util.ArrayList;
  * Grid of image folders. Unless ads are removed, position 0 is a blank row and an ad row appears
  * at every adInterval-th position.
  */
-public class PhotoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
+public class PhotoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * h returns these values and x switches on them, so they must stay distinct.
+     * getItemViewType returns these values and onCreateViewHolder switches on them, so they must
+     * stay distinct.
      */
     private static final int TYPE_FOLDER = 0;
     private static final int TYPE_AD = 1;
@@ -54,19 +55,19 @@ public class PhotoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
         inflater = LayoutInflater.from(context);
     }
 
-    public class EmptyViewHolder extends RecyclerView.f0 {
+    public class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public class FolderViewHolder extends RecyclerView.f0 {
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView countView;
         public ImageView thumbView;
         public CardView cardView;
 
-        public FolderViewHolder(@h0 View itemView) {
+        public FolderViewHolder(@NonNull View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.tv_folder);
             countView = itemView.findViewById(R.id.tv_folder2);
@@ -86,18 +87,18 @@ public class PhotoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
         // With ads removed, the album screen opens directly.
         if (!PrefsHelper.getBoolean(context, "removeads", false)) {
             if (callback != null)
-                callback.onFolderSelected(AllPhotosFragment.photos.get(position).getName(), lis);
+                callback.onFolderSelected(AllPhotosFragment.photos.get(position).getFolderName(), lis);
         } else {
             // The paths reach AlbumPhotosActivity through a static field, not the intent, so the
             // field must be set before startActivity.
             AlbumPhotosActivity.photoPaths = lis;
             Intent intent = new Intent(context, AlbumPhotosActivity.class);
-            intent.putExtra("name", AllPhotosFragment.photos.get(position).getName());
+            intent.putExtra("name", AllPhotosFragment.photos.get(position).getFolderName());
             context.startActivity(intent);
         }
     }
 
-    public class AdViewHolder extends RecyclerView.f0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout adContainer, adFullContainer;
 
         public AdViewHolder(View itemView) {
@@ -113,14 +114,14 @@ public class PhotoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
 
 
     @Override
-    public int f() {
-        // Never returns 0: an empty list still reports one row.
-        return folders.size() > 0 ? folders.size() : 1;
+    public int getItemCount() {
+        // One row per entry; ad slots are entries of the list too.
+        return folders.size();
 
     }
 
     @Override
-    public int h(int position) {
+    public int getItemViewType(int position) {
 
         // The "removeads" preference is read on every call, so changing it alters row types from
         // the next bind on.
@@ -139,8 +140,8 @@ public class PhotoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
     }
 
     @Override
-    public void v(@h0 RecyclerView.f0 holder, int position) {
-        int itemViewType = h(position);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType == TYPE_AD) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             // An ad is requested only into an empty container, so a recycled holder that already
@@ -150,22 +151,22 @@ public class PhotoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
             }
         } else if (itemViewType != TYPE_EMPTY) {
             FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
-            folderViewHolder.nameView.setText(folders.get(position).getName());
+            folderViewHolder.nameView.setText(folders.get(position).getFolderName());
             folderViewHolder.countView.setText(folders.get(position).getPaths().size() + "");
             boolean needToLoad = folderViewHolder.thumbView.getBackground() == null;
             if (needToLoad) {
                 // The folder's first path is its thumbnail, so every folder must have at least one
                 // path.
-                c_2.E(context).u("file://" + folders.get(position).getPaths().get(0)).H0(R.drawable.load).x(j_2.b).R0(true).x1(folderViewHolder.thumbView);
+                Glide.with(context).load("file://" + folders.get(position).getPaths().get(0)).placeholder(R.drawable.load).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(folderViewHolder.thumbView);
             }
             // The listener captures the position at bind time and is replaced on each rebind.
             folderViewHolder.cardView.setOnClickListener(view -> onFolderClick(position, view));
         }
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerView.f0 x(@h0 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any type other than folder or empty gets the ad layout.
         if (viewType == TYPE_FOLDER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_photosfolder, parent, false);

@@ -16,10 +16,10 @@ import app.ads.PrefsHelper;
 import app.lordatra.tvcast.R;
 import app.lordatra.tvcast.activity.FullScreenImageActivity;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
-import h.d.a.c_2;
-import h.d.a.s.p.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class PhotoMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@h0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The type is recomputed at bind time, so it must match the type the holder was created
         // for.
         int viewType = getItemViewType(position);
@@ -91,12 +91,12 @@ public class PhotoMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case TYPE_PHOTO:
                 MixedPhotoHolder mixedPhotoHolder = (MixedPhotoHolder) holder;
                 // Paths are local file paths, turned into file URIs here.
-                c_2.C(activity)
-                        .u("file://" + paths.get(position))
-                        .H0(R.drawable.load)
-                        .x(j_2.b)
-                        .R0(true)
-                        .x1(mixedPhotoHolder.thumbnail);
+                Glide.with(activity)
+                        .load("file://" + paths.get(position))
+                        .placeholder(R.drawable.load)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(mixedPhotoHolder.thumbnail);
                 mixedPhotoHolder.container.setOnClickListener(v -> openFullScreen(position, v));
                 break;
             case TYPE_AD:
@@ -110,9 +110,9 @@ public class PhotoMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@h0 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_PHOTO: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_photos, parent, false);
@@ -134,7 +134,7 @@ public class PhotoMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ImageView thumbnail;
         public LinearLayout container;
 
-        public MixedPhotoHolder(@h0 View convertView) {
+        public MixedPhotoHolder(@NonNull View convertView) {
             super(convertView);
             thumbnail = convertView.findViewById(R.id.iv_image);
             container = convertView.findViewById(R.id.linear);

@@ -2,9 +2,9 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import d.b.h0;
-import d.r.b.i_2;
-import d.r.b.n_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.gallery.ui.AlbumVideosFragment;
 import app.gallery.ui.AllVideoFragment;
@@ -12,20 +12,20 @@ import app.gallery.ui.AllVideoFragment;
 /**
  * Two fixed tabs, All and Albums, backed by the video fragments. Positions past 1 get null.
  */
-public class PhotoTabsAdapter extends n_2 {
+public class PhotoTabsAdapter extends FragmentStatePagerAdapter {
 
 
-    public PhotoTabsAdapter(@h0 i_2 fm) {
+    public PhotoTabsAdapter(@NonNull FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0)
             return "All";
         else if (position == 1)
@@ -33,9 +33,9 @@ public class PhotoTabsAdapter extends n_2 {
         return null;
     }
 
-    @h0
+    @NonNull
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Each call creates a new fragment instance.
         if (position == 0)
             return new AllVideoFragment();

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Each row is an Artist. Tapping one opens ArtistSongsActivity for that artist.
  */
-public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.PlaylistViewHolder> {
+public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {
 
     public Activity activity;
     public List<Artist> playlists;
@@ -36,7 +36,7 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.PlaylistVi
     }
 
     @Override
-    public void v(PlaylistViewHolder holder, int position) {
+    public void onBindViewHolder(PlaylistViewHolder holder, int position) {
         Artist playlist = playlists.get(position);
         holder.titleView.setText(playlist.name);
         FormatUtils.formatCount(activity, R.plurals.Nalbums, playlist.albumCount);
@@ -84,17 +84,17 @@ public class PlaylistAdapter extends RecyclerView.g_2<PlaylistAdapter.PlaylistVi
     }
 
     @Override
-    public PlaylistViewHolder x(ViewGroup parent, int viewType) {
+    public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_playlist, parent, false);
         return new PlaylistViewHolder(v);
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return playlists != null ? playlists.size() : 0;
     }
 
-    public class PlaylistViewHolder extends RecyclerView.f0 {
+    public class PlaylistViewHolder extends RecyclerView.ViewHolder {
         public CardView cardView;
         public ImageView thumbView;
         public TextView titleView;

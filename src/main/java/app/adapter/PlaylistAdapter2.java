@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.lordatra.tvcast.R;
 import app.model.Playlist;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.playlists = new ArrayList<>();
     }
 
-    @h0
+    @NonNull
     private RecyclerView.ViewHolder inflateHolder(ViewGroup parent, LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.item_playlist, parent, false);
         return new PlaylistHolder(view);
@@ -40,7 +40,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addItem(Playlist song) {
         playlists.add(song);
         // The playlist is always appended, so its position is the last index, size minus one.
-        n(playlists.size() - 1);
+        notifyItemInserted(playlists.size() - 1);
     }
 
     public void addItems(List<Playlist> items) {
@@ -75,7 +75,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         // change.
         if (position > -1) {
             this.playlists.remove(position);
-            t(position);
+            notifyItemRemoved(position);
         }
     }
 

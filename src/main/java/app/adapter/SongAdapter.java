@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.FormatUtils;
 import app.lordatra.tvcast.R;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 import app.model.Song;
 
-import h.d.a.c_2;
-import h.d.a.w.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -39,38 +39,38 @@ public class SongAdapter extends BaseSongAdapter<SongAdapter.SongViewHolder> {
         this.albumId = albumId;
         // The id array is built once from the list passed in, so later changes to songs do not
         // reach it. It must run after songs is assigned, because buildSongIds reads songs through
-        // f().
+        // getItemCount().
         this.songIds = buildSongIds();
     }
 
     @Override
-    public void v(@h0 SongViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SongViewHolder holder, int position) {
         Song song = songs.get(position);
         holder.titleView.setText(song.title);
         holder.artistView.setText(song.artist);
         // The formatter gets whole seconds: a duration of 215000 passes 215.
         holder.durationView.setText(FormatUtils.formatDuration(activity, song.duration / 1000));
-        c_2.C(activity)
-                .f(FormatUtils.getAlbumArtUri(song.albumId))
-                .a(new i_2()
-                        .H0(R.drawable.dummy)
-                        .c())
-                .x1(holder.thumbView);
+        Glide.with(activity)
+                .load(FormatUtils.getAlbumArtUri(song.albumId))
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.dummy)
+                        .centerCrop())
+                .into(holder.thumbView);
     }
 
-    @h0
+    @NonNull
     @Override
-    public SongViewHolder x(@h0 ViewGroup parent, int viewType) {
+    public SongViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_songs, parent, false);
         return new SongViewHolder(v);
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return songs != null ? songs.size() : 0;
     }
 
-    public class SongViewHolder extends RecyclerView.f0 implements View.OnClickListener {
+    public class SongViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView titleView;
         public TextView artistView;
         public TextView durationView;
@@ -78,7 +78,7 @@ public class SongAdapter extends BaseSongAdapter<SongAdapter.SongViewHolder> {
         public CardView cardView;
 
         // Constructor, set onClickListener here
-        public SongViewHolder(@h0 View itemView) {
+        public SongViewHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.lblSongTitle);
             artistView = itemView.findViewById(R.id.lblArtistName);
@@ -97,7 +97,7 @@ public class SongAdapter extends BaseSongAdapter<SongAdapter.SongViewHolder> {
                 public void run() {
                     // 它是播放列表中的位置
 
-                    playSongs(activity, songIds, o(), albumId, FormatUtils.PlaybackMode.Album, false, songs.get(o()), true);
+                    playSongs(activity, songIds, getAdapterPosition(), albumId, FormatUtils.PlaybackMode.Album, false, songs.get(getAdapterPosition()), true);
 
                 }
             }, 100);
@@ -105,10 +105,10 @@ public class SongAdapter extends BaseSongAdapter<SongAdapter.SongViewHolder> {
     }
 
     public long[] buildSongIds() {
-        // If songs is null, f() returns 0 and the array is empty.
-        long[] ret = new long[f()];
+        // If songs is null, getItemCount() returns 0 and the array is empty.
+        long[] ret = new long[getItemCount()];
 
-        for (int i = 0; i < f(); i++)
+        for (int i = 0; i < getItemCount(); i++)
             ret[i] = songs.get(i).id;
 
         return ret;

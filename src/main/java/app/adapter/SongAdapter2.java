@@ -16,10 +16,10 @@ import app.callback.PlaybackCallback;
 import app.lordatra.tvcast.R;
 import app.model.Song;
 
-import d.b.m0;
-import d.c.b.e_2;
+import androidx.annotation.RequiresApi;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.d.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -30,12 +30,12 @@ import java.util.concurrent.TimeUnit;
 public class SongAdapter2 extends BaseSongAdapter<SongAdapter2.SongHolder> implements PlaybackCallback {
     public List<Song> songs;
     public int selectedIndex;
-    private e_2 player;
+    private AppCompatActivity player;
     private long[] durations;
 
     public Context context;
 
-    public SongAdapter2(e_2 player, List<Song> songs) {
+    public SongAdapter2(AppCompatActivity player, List<Song> songs) {
         this.songs = songs;
         this.player = player;
         // The array has one entry per song and is rebuilt in setItems, so it stays the same length
@@ -45,7 +45,7 @@ public class SongAdapter2 extends BaseSongAdapter<SongAdapter2.SongHolder> imple
         this.context = player;
     }
 
-    public static e_2 getPlayer(SongAdapter2 adapter) {
+    public static AppCompatActivity getPlayer(SongAdapter2 adapter) {
         return adapter.player;
     }
 
@@ -74,17 +74,17 @@ public class SongAdapter2 extends BaseSongAdapter<SongAdapter2.SongHolder> imple
     }
 
     @Override
-    @m0(api = 26)
+    @RequiresApi(api = 26)
     public void onBindViewHolder(SongHolder holder, int position) {
         Song song = songs.get(position);
         holder.titleView.setText(song.title);
         holder.artistView.setText(song.artist);
-        c_2.E(context)
-                .f(FormatUtils.getAlbumArtUri(song.albumId))
-                .a(new h.d.a.w.i_2()
-                        .H0(R.drawable.music_logo)
-                        .c())
-                .x1(holder.artwork);
+        Glide.with(context)
+                .load(FormatUtils.getAlbumArtUri(song.albumId))
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.drawable.music_logo)
+                        .centerCrop())
+                .into(holder.artwork);
         // Formats milliseconds as minutes:seconds with zero-padded seconds. Example: 185000 ms
         // gives 3:05.
         holder.durationView.setText(String.format("%d:%02d",
@@ -130,12 +130,12 @@ public class SongAdapter2 extends BaseSongAdapter<SongAdapter2.SongHolder> imple
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    playSongs(getPlayer(SongAdapter2.this), getDurations(SongAdapter2.this), o(), -1, FormatUtils.PlaybackMode.NA, false, songs.get(o()), false);
+                    playSongs(getPlayer(SongAdapter2.this), getDurations(SongAdapter2.this), getAdapterPosition(), -1, FormatUtils.PlaybackMode.NA, false, songs.get(getAdapterPosition()), false);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            SongAdapter2.this.l(selectedIndex);
-                            SongAdapter2.this.l(o());
+                            SongAdapter2.this.notifyItemChanged(selectedIndex);
+                            SongAdapter2.this.notifyItemChanged(getAdapterPosition());
                         }
                     }, 50);
                 }

@@ -19,13 +19,13 @@ import app.lordatra.tvcast.R;
 import app.lordatra.tvcast.activity.AlbumVideoActivity;
 import app.lordatra.tvcast.activity.MainActivity;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 import app.listener.FolderListener;
 import app.model.VideoFolder;
 
-import h.d.a.c_2;
-import h.d.a.s.p.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -33,10 +33,11 @@ import java.util.ArrayList;
  * Grid of video folders, with the same row rules as the photo grid: a blank row at position 0 and
  * an ad row every adInterval positions, unless ads are removed.
  */
-public class VideoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
+public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * h returns these values and x switches on them, so they must stay distinct.
+     * getItemViewType returns these values and onCreateViewHolder switches on them, so they must
+     * stay distinct.
      */
     private static final int TYPE_FOLDER = 0;
     private static final int TYPE_AD = 1;
@@ -53,7 +54,7 @@ public class VideoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
         inflater = LayoutInflater.from(context);
     }
 
-    public class EmptyViewHolder extends RecyclerView.f0 {
+    public class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View v) {
             super(v);
         }
@@ -63,13 +64,13 @@ public class VideoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
     /**
      * ViewHolder class
      */
-    public class FolderViewHolder extends RecyclerView.f0 {
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView countView;
         public ImageView thumbView;
         public CardView cardView;
 
-        public FolderViewHolder(@h0 View itemView) {
+        public FolderViewHolder(@NonNull View itemView) {
             super(itemView);
             nameView = itemView.findViewById(R.id.tv_folder);
             countView = itemView.findViewById(R.id.tv_folder2);
@@ -79,7 +80,7 @@ public class VideoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
 
     }
 
-    public class AdViewHolder extends RecyclerView.f0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout adContainer, adFullContainer;
 
         public AdViewHolder(View itemView) {
@@ -103,13 +104,13 @@ public class VideoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
         // does nothing. With ads removed, AlbumVideoActivity opens at once.
         if (!PrefsHelper.getBoolean(context, "removeads", false)) {
             if (callback != null)
-                callback.onFolderSelected(MainActivity.videoFolders.get(position).getName(), lis);
+                callback.onFolderSelected(MainActivity.videoFolders.get(position).getFolderName(), lis);
         } else {
             // The path list is passed through a static field, so it must be assigned before the
             // activity starts.
             AlbumVideoActivity.videoPaths = lis;
             Intent intent = new Intent(context, AlbumVideoActivity.class);
-            intent.putExtra("name", MainActivity.videoFolders.get(position).getName());
+            intent.putExtra("name", MainActivity.videoFolders.get(position).getFolderName());
             context.startActivity(intent);
         }
     }
@@ -119,13 +120,13 @@ public class VideoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
     }
 
     @Override
-    public int f() {
-        // An empty list still yields one row, so the count is never 0.
-        return albums.size() > 0 ? albums.size() : 1;
+    public int getItemCount() {
+        // One row per entry; ad slots are entries of the list too.
+        return albums.size();
     }
 
     @Override
-    public int h(int position) {
+    public int getItemViewType(int position) {
         // The preference is read on each call, so a change to "removeads" takes effect at the next
         // bind.
         if (!PrefsHelper.getBoolean(context, "removeads", false)) {
@@ -143,8 +144,8 @@ public class VideoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
     }
 
     @Override
-    public void v(@h0 RecyclerView.f0 holder, int position) {
-        int itemViewType = h(position);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType == TYPE_AD) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             // A recycled ad holder whose container already has children is reused without
@@ -154,13 +155,13 @@ public class VideoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
             }
         } else if (itemViewType != TYPE_EMPTY) {
             FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
-            folderViewHolder.nameView.setText(albums.get(position).getName());
+            folderViewHolder.nameView.setText(albums.get(position).getFolderName());
             folderViewHolder.countView.setText(albums.get(position).getPaths().size() + "");
             boolean needToLoad = folderViewHolder.thumbView.getBackground() == null;
             if (needToLoad) {
                 // The first path in the album is the thumbnail source, so an album needs at least
                 // one path.
-                c_2.E(context).u("file://" + albums.get(position).getPaths().get(0)).H0(R.drawable.load).x(j_2.b).R0(true).x1(folderViewHolder.thumbView);
+                Glide.with(context).load("file://" + albums.get(position).getPaths().get(0)).placeholder(R.drawable.load).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(folderViewHolder.thumbView);
             }
             // The click listener is replaced on each bind and uses the position captured at that
             // bind.
@@ -168,9 +169,9 @@ public class VideoFolderAdapter extends RecyclerView.g_2<RecyclerView.f0> {
         }
     }
 
-    @h0
+    @NonNull
     @Override
-    public RecyclerView.f0 x(@h0 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Types other than folder or empty fall through to the ad layout.
         if (viewType == TYPE_FOLDER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_photosfolder, parent, false);

@@ -16,10 +16,10 @@ import app.ads.PrefsHelper;
 import app.lordatra.tvcast.R;
 import app.lordatra.tvcast.activity.FullScreenVideoActivity;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
-import h.d.a.c_2;
-import h.d.a.s.p.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class VideoMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(@h0 RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The type is recomputed at bind time, so it must match the type the holder was created
         // for.
         int viewType = getItemViewType(position);
@@ -93,13 +93,13 @@ public class VideoMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 VideoHolder videoHolder = (VideoHolder) holder;
                 // Video rows share the photo layout, and the play icon is what sets them apart.
                 videoHolder.playIcon.setVisibility(View.VISIBLE);
-                c_2
-                        .E(context)
-                        .u("file://" + paths.get(position))
-                        .H0(R.drawable.load)
-                        .x(j_2.b)
-                        .R0(true)
-                        .x1(videoHolder.thumbnail);
+                Glide
+                        .with(context)
+                        .load("file://" + paths.get(position))
+                        .placeholder(R.drawable.load)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .into(videoHolder.thumbnail);
                 videoHolder.container.setOnClickListener(v -> openVideo(position, v));
                 break;
             case TYPE_AD:
@@ -137,7 +137,7 @@ public class VideoMixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ImageView playIcon;
         public LinearLayout container;
 
-        public VideoHolder(@h0 View convertView) {
+        public VideoHolder(@NonNull View convertView) {
             super(convertView);
             thumbnail = convertView.findViewById(R.id.iv_image);
             playIcon = convertView.findViewById(R.id.playImg);

@@ -2,9 +2,9 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import d.b.h0;
-import d.r.b.i_2;
-import d.r.b.n_2;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.gallery.ui.AlbumPhotosFragment;
 import app.gallery.ui.AllPhotosFragment;
@@ -12,19 +12,19 @@ import app.gallery.ui.AllPhotosFragment;
 /**
  * Two fixed tabs, All and Albums, backed by the photo fragments. Positions past 1 get null.
  */
-public class VideoTabsAdapter extends n_2 {
+public class VideoTabsAdapter extends FragmentStatePagerAdapter {
 
-    public VideoTabsAdapter(@h0 i_2 fm) {
+    public VideoTabsAdapter(@NonNull FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0)
             return "All";
         else if (position == 1)
@@ -32,9 +32,9 @@ public class VideoTabsAdapter extends n_2 {
         return null;
     }
 
-    @h0
+    @NonNull
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Each call creates a new fragment instance.
         if (position == 0)
             return new AllPhotosFragment();

@@ -20,7 +20,7 @@ import app.lordatra.tvcast.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 import h.f.b.c.b.a0;
 import h.f.b.c.b.b0;
@@ -59,12 +59,12 @@ public class AdHelper {
             try {
                 interstitialLoadCallback = new a.a_2() {
                     @Override
-                    public void a(@h0 n_2 adError) {
+                    public void a(@NonNull n_2 adError) {
                         super.a(adError);
                     }
 
                     @Override
-                    public void b(@h0 a ad) {
+                    public void b(@NonNull a ad) {
                         super.b(ad);
                         ad.g(new h.f.b.c.b.m_2() {
                             @Override
@@ -169,7 +169,7 @@ public class AdHelper {
         f_2.a builder = new f_2.a(activity, activity.getString(R.string.am_native_id));
         builder.e(new b.c_2() {
             @Override
-            public void a(@h0 b nativeAd) {
+            public void a(@NonNull b nativeAd) {
                 boolean isDestroyed = false;
                 // Activity.isDestroyed() exists only from API 17. On older devices this counts as
                 // not destroyed, and only isFinishing and isChangingConfigurations apply.

@@ -20,6 +20,8 @@ import com.karumi.dexter.R;
 import app.dialogs.AdProgressDialog;
 import app.dialogs.LoadingDialog;
 
+import shared.prefs.Prefs;
+
 /**
  * Static dialog holders. progressDialog is used by showLoadingDialog and hideLoadingDialog, while
  * loadingDialog is used by showProgressDialog and hideProgressDialog.
@@ -182,7 +184,7 @@ public class AppUtils {
         TextView btn_nagative = updateDialog.findViewById(app.lordatra.tvcast.R.id.btn_nagative);
         TextView tv_message = updateDialog.findViewById(app.lordatra.tvcast.R.id.tv_message);
         textviewTitle.setText("App Update");
-        tv_message.setText(k.a.b.r("preapptext"));
+        tv_message.setText(Prefs.getString("preapptext"));
         btn_positive.setText("Update");
         // With the negative button hidden and cancel disabled, Update is the only way out.
         btn_nagative.setVisibility(View.GONE);

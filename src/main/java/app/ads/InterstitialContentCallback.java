@@ -1,6 +1,6 @@
 package app.ads;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 import h.f.b.c.b.a;
 
@@ -24,7 +24,7 @@ public class InterstitialContentCallback extends h.f.b.c.b.m_2 {
     }
 
     @Override
-    public void b(@h0 a adError) {
+    public void b(@NonNull a adError) {
         super.b(adError);
         loadCallback.callback.onResult(true);
         AppUtils.hideLoadingDialog();

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 
-import d.b.h0;
+import androidx.annotation.NonNull;
 
 import h.f.b.c.b.n_2;
 
@@ -21,14 +21,14 @@ public final class InterstitialLoadCallback extends h.f.b.c.b.k0.b {
     }
 
     @Override
-    public void a(@h0 n_2 adError) {
+    public void a(@NonNull n_2 adError) {
         super.a(adError);
         callback.onResult(true);
         AppUtils.hideLoadingDialog();
     }
 
     @Override
-    public void b(@h0 h.f.b.c.b.k0.a ad) {
+    public void b(@NonNull h.f.b.c.b.k0.a ad) {
         super.b(ad);
         ad.i(activity);
         ad.f(new InterstitialContentCallback(this));

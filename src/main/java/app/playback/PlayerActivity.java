@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.Toast;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ServiceBridge;
 import app.listener.PlaybackListener;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * registered PlaybackListener objects. The activity is itself a PlaybackListener, so subclasses
  * override the callbacks instead of registering themselves.
  */
-public class PlayerActivity extends e_2 implements ServiceConnection, PlaybackListener {
+public class PlayerActivity extends AppCompatActivity implements ServiceConnection, PlaybackListener {
 
     private MusicUtils.ServiceToken serviceToken;
     private StatusReceiver statusReceiver;
@@ -106,7 +106,7 @@ public class PlayerActivity extends e_2 implements ServiceConnection, PlaybackLi
     public void onResume() {
         // Rebinds only when the shared service reference is null, as it is after
         // onServiceDisconnected.
-        if (MusicUtils.sService == null) {
+        if (MusicUtils.service == null) {
             serviceToken = MusicUtils.bindToService(this, this);
         }
         // Listeners are notified on every resume, even before a new binding connects;
@@ -119,14 +119,14 @@ public class PlayerActivity extends e_2 implements ServiceConnection, PlaybackLi
     public void onServiceConnected(ComponentName name, IBinder service) {
         // The interface goes into a static field shared by every activity, so it outlives this
         // one.
-        MusicUtils.sService = ServiceBridge.ServiceStub.asInterface(service);
+        MusicUtils.service = ServiceBridge.ServiceStub.asInterface(service);
 
         notifyMetaChanged();
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        MusicUtils.sService = null;
+        MusicUtils.service = null;
     }
 
 

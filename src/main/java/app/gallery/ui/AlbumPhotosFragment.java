@@ -42,7 +42,7 @@ public class AlbumPhotosFragment extends Fragment implements FolderListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_album_photos, viewGroup, false);
-        activity = e();
+        activity = getActivity();
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.gv_folder);
         // The folder list is the static AllPhotosFragment.photos, shared with that fragment.
         this.adapter = new PhotoFolderAdapter(this.activity, AllPhotosFragment.photos);
@@ -67,7 +67,7 @@ public class AlbumPhotosFragment extends Fragment implements FolderListener {
         this.recyclerView.setAdapter(this.adapter);
         // The request is made only when both checks are nonzero and a rationale is not due for
         // both. Code 100 is what onRequestPermissionsResult matches.
-        if (d.k.d.c_2.a(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && d.k.d.c_2.a(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             if (!(ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") && ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.READ_EXTERNAL_STORAGE"))) {
                 ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
             }

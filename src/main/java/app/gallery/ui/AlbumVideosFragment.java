@@ -40,7 +40,7 @@ public class AlbumVideosFragment extends Fragment implements FolderListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_album_video, viewGroup, false);
-        activity = e();
+        activity = getActivity();
         recyclerView = (RecyclerView) rootView.findViewById(R.id.gv_folder);
         // The folders come from the static MainActivity.videoFolders.
         adapter = new VideoFolderAdapter(activity, MainActivity.videoFolders);

@@ -23,7 +23,7 @@ import app.ads.PrefsHelper;
 import app.listener.PhotoClickListener;
 import app.lordatra.tvcast.R;
 import app.lordatra.tvcast.activity.FullScreenImageActivity;
-import app.media.model.ImageFolder;
+import app.model.ImageFolder;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class AllPhotosFragment extends Fragment implements PhotoClickListener {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_all_photos, viewGroup, false);
-        activity = e();
+        activity = getActivity();
         RecyclerView recyclerView = rootView.findViewById(R.id.gv_folder);
         PhotoAdapter photoAdapter = new PhotoAdapter(activity);
         photoAdapter.setListener(this);
@@ -191,7 +191,7 @@ public class AllPhotosFragment extends Fragment implements PhotoClickListener {
                 case TYPE_PHOTO:
                     final PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
 
-                    Glide.with(activity).load(photoPaths.get(i)).H0(R.drawable.load).c().into(holder.imageView);
+                    Glide.with(activity).load(photoPaths.get(i)).placeholder(R.drawable.load).centerCrop().into(holder.imageView);
 
                     // The bound position is passed on unchanged and also serves as the index into
                     // photoPaths.

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Audio.AudioColumns;
 
 import app.ads.AppSettings;
-import app.media.model.Song;
+import app.model.Song;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Audio.AudioColumns;
 
 import app.ads.AppSettings;
-import app.media.model.Artist;
+import app.model.Artist;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.provider.MediaStore.Audio.AudioColumns;
 import android.text.TextUtils;
 
 import app.ads.AppSettings;
-import app.media.model.Song;
+import app.model.Song;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.plus.actions;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 import app.annotation.ApiVisible;
 
 /**
@@ -12,14 +12,14 @@ public interface PlusActions {
     /**
      * Manage Apps action string for launching the Manage Apps activity.
      */
-    @RecentlyNonNull
+    @NonNull
     @ApiVisible
     String MANAGE_APPS_ACTION = "com.google.android.gms.plus.action.MANAGE_APPS";
 
     /**
      * Name of the preselected filter extra sent to Manage Apps.
      */
-    @RecentlyNonNull
+    @NonNull
     @ApiVisible
     String PRESELECTED_FILTER_EXTRA = "com.google.android.gms.extras.PRESELECTED_FILTER";
 

@@ -66,9 +66,9 @@ public class AlbumDetailsActivity extends AppCompatActivity {
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.dummy)
-                .c();
+                .centerCrop();
         Glide.with(this)
-                .load(FormatUtils.getAlbumArt(albumId))
+                .load(FormatUtils.getAlbumArtUri(albumId))
                 .apply(options)
                 .into(albumImg);
 

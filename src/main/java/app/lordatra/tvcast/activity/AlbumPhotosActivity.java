@@ -74,7 +74,7 @@ public class AlbumPhotosActivity extends AppCompatActivity {
         // Must use the same modulus as the insertion above: placeholder positions span all 3
         // columns, every other item spans one.
         if (!PrefsHelper.getBoolean(this, "removeads", false)) {
-            gridLayoutManager.R3(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (position % AppConfig.adInterval == 0)

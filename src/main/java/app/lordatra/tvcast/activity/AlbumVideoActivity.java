@@ -60,7 +60,7 @@ public class AlbumVideoActivity extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(AlbumVideoActivity.this, 3);
         // Uses the same modulus as the insertion, so each placeholder fills all 3 columns.
         if (!PrefsHelper.getBoolean(this, "removeads", false)) {
-            gridLayoutManager.R3(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (position % AppConfig.adInterval == 0)

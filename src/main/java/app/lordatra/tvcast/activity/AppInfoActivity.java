@@ -67,7 +67,7 @@ public class AppInfoActivity extends AppCompatActivity implements View.OnClickLi
         pager.setAdapter(introAdapter);
         dotsIndicator.setViewPager(pager);
 
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

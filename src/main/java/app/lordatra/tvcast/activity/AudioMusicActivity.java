@@ -22,9 +22,9 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import app.lordatra.tvcast.R;
 
-import media.cast.core.ServiceBridge;
+import app.ServiceBridge;
 import app.adapter.MainTabsAdapter;
-import media.cast.core.base.BaseActivity;
+import app.playback.PlayerActivity;
 import app.ads.AdHelper;
 import app.ads.AppUtils;
 import app.ads.MusicUtils;
@@ -36,7 +36,7 @@ import java.util.List;
  * Audio screen with tabs; the pager gets its adapter only after both storage permissions are
  * granted.
  */
-public class AudioMusicActivity extends BaseActivity implements View.OnClickListener {
+public class AudioMusicActivity extends PlayerActivity implements View.OnClickListener {
     public Activity activity;
 
     public LottieAnimationView castButton;

@@ -27,7 +27,7 @@ import app.lordatra.tvcast.R;
 import app.adapter.ChannelAdapter;
 import media.cast.core.helper.PlaylistPrefs;
 import media.cast.core.helper.RecyclerItemClickListener;
-import media.cast.core.model.Channel;
+import app.model.Channel;
 import media.cast.core.model.ContentDescriber;
 import app.ads.AdHelper;
 import app.ads.AppUtils;
@@ -273,14 +273,14 @@ public class ChannelsActivity extends AppCompatActivity {
 
                     JSONArray items;
 
-                    // Each Element from k2 becomes one inner JSONArray, so playlists is an array
-                    // of arrays of {title, link} objects.
-                    for (Element table : Jsoup.connect(url).get().k2("table")) {
+                    // Each table Element becomes one inner JSONArray, so playlists is an array of
+                    // arrays of {title, link} objects.
+                    for (Element table : Jsoup.connect(url).get().getElementsByTag("table")) {
                         items = new JSONArray();
 
                         int count = 0;
 
-                        Iterator<Element> rows = table.k2("tr").iterator();
+                        Iterator<Element> rows = table.getElementsByTag("tr").iterator();
 
                         while (rows.hasNext()) {
                             Element tr = rows.next();
@@ -289,8 +289,8 @@ public class ChannelsActivity extends AppCompatActivity {
                             // object.
                             if (count > 0) {
                                 JSONObject object = new JSONObject();
-                                object.put("title", tr.k2("td").M(0).D0());
-                                object.put("link", tr.k2("td").M(2).z0("code").M(0).D0());
+                                object.put("title", tr.getElementsByTag("td").get(0).text());
+                                object.put("link", tr.getElementsByTag("td").get(2).getElementsByTag("code").get(0).text());
                                 items.put(object);
                             }
 
@@ -321,6 +321,8 @@ public class ChannelsActivity extends AppCompatActivity {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                        // The reopened screen keeps its category, which playChannel reads.
+                        intent.putExtra("title", categoryTitle);
                         ChannelsActivity.this.startActivity(intent);
 
                         // Zero for both animations, matching NO_ANIMATION on the intent.

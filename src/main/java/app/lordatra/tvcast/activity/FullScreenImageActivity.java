@@ -60,15 +60,15 @@ public class FullScreenImageActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void d(int state) {
-                // When d receives 0 and ads are not removed, the pager is set to page 1, whatever
-                // page it was on.
+            public void onPageScrollStateChanged(int state) {
+                // When the pager settles (state 0) on the blank first page and ads are not
+                // removed, it moves on to page 1.
                 if (!PrefsHelper.getBoolean(activity, "removeads",false)){
-                 if (state == 0) {
+                 if (state == 0 && viewPager.getCurrentItem() == 0) {
                         state=state+1;
                         viewPager.setCurrentItem(state);
                     }

@@ -13,6 +13,8 @@ import app.lordatra.tvcast.R;
 
 import h.h.a.d_2;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Hosts a d_2 instance for the path in EXTRA_VIDEO_PATH and forwards lifecycle and configuration
  * events to it.
@@ -99,7 +101,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onConfigurationChanged(@p.c.a.e_2 Configuration configuration) {
+    public void onConfigurationChanged(@NotNull Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (player != null) {
             player.g0(configuration);

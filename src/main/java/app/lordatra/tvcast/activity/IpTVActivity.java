@@ -14,10 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 
-import d.b.h0;
-import d.c.b.e_2;
-import d.r.b.i_2;
-import d.r.b.n_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.lordatra.tvcast.R;
 import app.ads.AdHelper;
@@ -30,7 +30,7 @@ import app.tv.cast.ui.LanguageFragment;
 /**
  * Screen with three tabbed fragments and an optional banner ad.
  */
-public class IpTVActivity extends e_2 implements View.OnClickListener {
+public class IpTVActivity extends AppCompatActivity implements View.OnClickListener {
     public Context context;
     public ImageView backImage;
     public LottieAnimationView castImage;
@@ -81,7 +81,7 @@ public class IpTVActivity extends e_2 implements View.OnClickListener {
         context = this;
         initViews();
 
-        adapter = new TabPagerAdapter(E());
+        adapter = new TabPagerAdapter(getSupportFragmentManager());
         // The adapter is attached before setupWithViewPager so the tabs are built from its pages.
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -99,20 +99,20 @@ public class IpTVActivity extends e_2 implements View.OnClickListener {
     }
 
     //     fragment adapter
-    public class TabPagerAdapter extends n_2 {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-        public TabPagerAdapter(@h0 i_2 fm) {
+        public TabPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
         // item position "none", so pages are recreated on refresh
         @Override
-        public int f(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Category";
@@ -126,11 +126,11 @@ public class IpTVActivity extends e_2 implements View.OnClickListener {
         }
 
 
-        @h0
+        @NonNull
         @Override
-        public Fragment v(int position) {
-            // Position order must stay the same as the labels in g(): 0 Category, 1 Country, 2
-            // Language.
+        public Fragment getItem(int position) {
+            // Position order must stay the same as the labels in getPageTitle(): 0 Category,
+            // 1 Country, 2 Language.
             switch (position) {
                 case 0:
                     return new CategoryFragment();
@@ -146,9 +146,9 @@ public class IpTVActivity extends e_2 implements View.OnClickListener {
         }
 
         @Override
-        public int e() {
-            // Must equal the number of handled positions in v() and g(); any position at or past 3
-            // gets null from both.
+        public int getCount() {
+            // Must equal the number of handled positions in getItem() and getPageTitle(); any
+            // position at or past 3 gets null from both.
             return 3;
         }
 

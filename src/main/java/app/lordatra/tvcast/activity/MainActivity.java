@@ -31,8 +31,8 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import d.b.e0;
-import d.c.b.e_2;
+import androidx.annotation.MainThread;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lordatra.tvcast.R;
 
@@ -42,12 +42,12 @@ import app.ads.AppUtils;
 import app.ads.PrefsHelper;
 import app.gallery.ui.AllPhotosFragment;
 
-import app.cast.core.dialog.LoadingDialog;
+import app.dialogs.LoadingDialog;
 import app.cast.core.adapter.MediaListAdapter;
 import app.cast.core.adapter.model.MediaItem;
-import app.cast.core.prefs.PlaylistPrefs;
-import app.cast.core.model.ImageFolder;
-import app.cast.core.model.VideoFolder;
+import media.cast.core.helper.PlaylistPrefs;
+import app.model.ImageFolder;
+import app.model.VideoFolder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,10 +58,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.d.Jsoup;
-import p.d.i.Element;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
-public class MainActivity extends e_2 implements View.OnClickListener, MediaListAdapter.ItemClickListener {
+import shared.prefs.Prefs;
+
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, MediaListAdapter.ItemClickListener {
     public LottieAnimationView castImage;
     public RelativeLayout backLayout, adLayout;
     public Activity activity;
@@ -123,7 +125,7 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
         ipTVCard.setOnClickListener(this);
         castImage.setOnClickListener(this);
 
-        if (k.a.b.e("prefcheckiptv", false)) {
+        if (Prefs.getBoolean("prefcheckiptv", false)) {
             ipTVCard.setVisibility(View.VISIBLE);
         } else {
             ipTVCard.setVisibility(View.GONE);
@@ -134,8 +136,8 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
     @Override
     public void onBackPressed() {
         // 8388611 is the start gravity of the drawer
-        if (mDrawerLayout.C(8388611)) {
-            mDrawerLayout.d(8388611);
+        if (mDrawerLayout.isDrawerOpen(8388611)) {
+            mDrawerLayout.closeDrawer(8388611);
         } else {
             // Outside the drawer case, back goes through ExitActivity, and this activity is
             // finished rather than left on the stack.
@@ -194,13 +196,13 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
 
         switch (view.getId()) {
             case R.id.aboutUsLout:
-                mDrawerLayout.h();
+                mDrawerLayout.closeDrawers();
                 intent = new Intent(activity, AboutUsActivity.class);
                 startActivity(intent);
                 break;
 
             case R.id.appLout:
-                mDrawerLayout.h();
+                mDrawerLayout.closeDrawers();
                 intent = new Intent(activity, SubscriptionsActivity.class);
                 startActivity(intent);
                 break;
@@ -225,7 +227,7 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
                 break;
 
             case R.id.backRout:
-                mDrawerLayout.h();
+                mDrawerLayout.closeDrawers();
                 break;
 
             case R.id.castImg:
@@ -258,11 +260,11 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
                 break;
 
             case R.id.ivMenu:
-                mDrawerLayout.K(3);
+                mDrawerLayout.openDrawer(3);
                 break;
 
             case R.id.moreLout:
-                mDrawerLayout.h();
+                mDrawerLayout.closeDrawers();
                 AppUtils.openDeveloperPage(activity);
                 break;
 
@@ -281,13 +283,13 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
                 break;
 
             case R.id.policyLout:
-                mDrawerLayout.h();
+                mDrawerLayout.closeDrawers();
                 intent = new Intent(activity, PrivacyActivity.class).putExtra("is_from", true);
                 startActivity(intent);
                 break;
 
             case R.id.rateLout:
-                mDrawerLayout.h();
+                mDrawerLayout.closeDrawers();
                 AppUtils.openAppInPlayStore(activity);
                 break;
 
@@ -296,12 +298,12 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
                 break;
 
             case R.id.shareLout:
-                mDrawerLayout.h();
+                mDrawerLayout.closeDrawers();
                 AppUtils.shareApp(activity);
                 break;
 
             case R.id.useLout:
-                mDrawerLayout.h();
+                mDrawerLayout.closeDrawers();
                 intent = new Intent(activity, AppInfoActivity.class);
                 startActivity(intent);
                 break;
@@ -347,7 +349,7 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
         AppUtils.hideProgressDialog();
     }
 
-    @e0
+    @MainThread
     public class LoadMediaTask extends AsyncTask<Void, Void, Void> {
         private LoadMediaTask() {
         }
@@ -374,9 +376,9 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
             hideLoading();
             // The rate prompt depends on the "is_Rate" and "ratecount" values; the rate dialog's
             // buttons write back to those same keys.
-            if (k.a.b.e("is_Rate", true))
-                if (k.a.b.l("ratecount", 0) >= 3) promptRate(MainActivity.this);
-                else k.a.b.A("ratecount", k.a.b.l("ratecount", 0) + 1);
+            if (Prefs.getBoolean("is_Rate", true))
+                if (Prefs.getInt("ratecount", 0) >= 3) promptRate(MainActivity.this);
+                else Prefs.putInt("ratecount", Prefs.getInt("ratecount", 0) + 1);
 
         }
     }
@@ -443,21 +445,21 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
                 try {
                     // Each table becomes its own JSON array of objects with "title" and "link".
                     // The arrays are kept in table order inside one outer array.
-                    for (Element value : Jsoup.d("https://raw.githubusercontent.com/iptv-org/iptv/master/README.md").get().k2("table")) {
+                    for (Element value : Jsoup.connect("https://raw.githubusercontent.com/iptv-org/iptv/master/README.md").get().getElementsByTag("table")) {
 
                         eachDumy = new JSONArray();
 
                         int i = 0;
 
-                        for (Element row : value.k2("tr")) {
+                        for (Element row : value.getElementsByTag("tr")) {
                             JSONObject obj;
 
                             // the first row of each table is its header
                             if (i > 0) {
                                 obj = new JSONObject();
 
-                                obj.put("title", row.k2("td").M(0).D0());
-                                obj.put("link", row.k2("td").M(2).z0("code").M(0).D0());
+                                obj.put("title", row.getElementsByTag("td").get(0).text());
+                                obj.put("link", row.getElementsByTag("td").get(2).getElementsByTag("code").get(0).text());
 
                                 eachDumy.put(obj);
                             }
@@ -482,7 +484,7 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
                     public void run() {
                         // The save is posted to the main thread once the worker has finished the
                         // scan.
-                        playlistPrefs.save("spPlaylist", playlists.toString());
+                        playlistPrefs.putString("spPlaylist", playlists.toString());
                     }
                 });
             }
@@ -580,7 +582,7 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                k.a.b.A("ratecount",0);
+                Prefs.putInt("ratecount",0);
             }
         });
 
@@ -590,7 +592,7 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
                 startActivity(intent);
                 dialog.dismiss();
-                k.a.b.G("is_Rate",false);
+                Prefs.putBoolean("is_Rate",false);
             }
         });
         dialog.show();
@@ -617,7 +619,7 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
         // Both versions are compared as decimal numbers, so both must parse as doubles. With "2.5"
         // as "preappversion" and "2.4" installed, the update dialog appears; equal values show
         // nothing.
-        double currentVersion = Double.parseDouble(k.a.b.r("preappversion"));
+        double currentVersion = Double.parseDouble(Prefs.getString("preappversion", "0"));
         double appVersion = Double.parseDouble(versionName);
 
         if (currentVersion > appVersion) AppUtils.showUpdateDialog(this);
@@ -645,9 +647,9 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
     }
 
     public void loadImageFolders() {
-        // photoFolders is static and shared, so it is cleared first. Otherwise each load would
+        // photos is static and shared, so it is cleared first. Otherwise each load would
         // append a second copy of every folder.
-        AllPhotosFragment.photoFolders.clear();
+        AllPhotosFragment.photos.clear();
 
         Cursor cursor = ((Activity) this.activity).getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -668,8 +670,8 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
 
             // Folders are matched by bucket display name only, so two directories with the same
             // name share one entry.
-            for (int i = 0; i < AllPhotosFragment.photoFolders.size(); i++) {
-                if (((ImageFolder) AllPhotosFragment.photoFolders.get(i)).getFolderName().equals(cursor.getString(columnIndex2))) {
+            for (int i = 0; i < AllPhotosFragment.photos.size(); i++) {
+                if (((ImageFolder) AllPhotosFragment.photos.get(i)).getFolderName().equals(cursor.getString(columnIndex2))) {
                     this.image_found = true;
                     folderIndex = i;
                     break;
@@ -684,10 +686,10 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
                 // A fresh list is built from the folder's paths plus the new one and set back,
                 // rather than appended to the list the folder returned.
                 ArrayList<String> paths = new ArrayList<>();
-                paths.addAll(((ImageFolder) AllPhotosFragment.photoFolders.get(folderIndex)).getPaths());
+                paths.addAll(((ImageFolder) AllPhotosFragment.photos.get(folderIndex)).getPaths());
                 paths.add(imagePath);
 
-                ((ImageFolder) AllPhotosFragment.photoFolders.get(folderIndex)).setPaths(paths);
+                ((ImageFolder) AllPhotosFragment.photos.get(folderIndex)).setPaths(paths);
             } else {
                 ArrayList<String> paths = new ArrayList<>();
                 paths.add(imagePath);
@@ -696,7 +698,7 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
                 ImageFolder ImageFolder = new ImageFolder();
                 ImageFolder.setFolderName(folder);
                 ImageFolder.setPaths(paths);
-                AllPhotosFragment.photoFolders.add(ImageFolder);
+                AllPhotosFragment.photos.add(ImageFolder);
             }
         }
 
@@ -707,11 +709,11 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
             // not be zero or the modulo throws. With an interval of 3 and five folders,
             // placeholders land at 0, 3 and 6 and real folders at 1, 2, 4, 5 and 7. An empty
             // result still gets one placeholder at index 0.
-            for (int i = 0; i <= AllPhotosFragment.photoFolders.size(); i++) {
+            for (int i = 0; i <= AllPhotosFragment.photos.size(); i++) {
                 if (i % AppConfig.adInterval == 0) {
                     ImageFolder imageFolder = new ImageFolder();
                     imageFolder.setFolderName("");
-                    AllPhotosFragment.photoFolders.add(i, imageFolder);
+                    AllPhotosFragment.photos.add(i, imageFolder);
                 }
             }
         }
@@ -798,8 +800,8 @@ public class MainActivity extends e_2 implements View.OnClickListener, MediaList
 
         while (cursor.moveToNext()) {
             photoPaths.add(cursor.getString(columnIndex));
-            Collections.reverse(photoPaths);
         }
+        Collections.reverse(photoPaths);
 
         // insert an empty placeholder entry every adInterval positions for ads
         if (!PrefsHelper.getBoolean(this, "removeads", false)) {

@@ -21,14 +21,14 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import d.b.e0;
-import d.c.b.e_2;
+import androidx.annotation.MainThread;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AppConfig;
 import app.ads.AppUtils;
 import app.ads.PrefsHelper;
 import app.adapter.VideoTabsAdapter;
-import app.gallery.model.ImageFolder;
+import app.model.ImageFolder;
 import app.gallery.ui.AllPhotosFragment;
 import app.lordatra.tvcast.R;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * Loads every external image into two static lists on AllPhotosFragment, photoPaths and photos,
  * then shows the tabs. The lists are static, so a later visit in the same process skips the query.
  */
-public class PhotosActivity extends e_2 implements View.OnClickListener {
+public class PhotosActivity extends AppCompatActivity implements View.OnClickListener {
     public TabLayout tabLayout;
     public TextView titleLabel;
     public LottieAnimationView castImage;
@@ -77,7 +77,7 @@ public class PhotosActivity extends e_2 implements View.OnClickListener {
 
         activity = this;
         bindViews();
-        pagerAdapter = new VideoTabsAdapter(E());
+        pagerAdapter = new VideoTabsAdapter(getSupportFragmentManager());
         requestPermissions();
 
     }
@@ -169,7 +169,7 @@ public class PhotosActivity extends e_2 implements View.OnClickListener {
             String path = imageCursor.getString(dataColumnIndex);
             // Linear search by name. bucketFound and bucketIndex only change inside this loop.
             for (int i = 0; i < AllPhotosFragment.photos.size(); i++) {
-                if (AllPhotosFragment.photos.get(i).getName().equals(imageCursor.getString(bucketColumnIndex))) {
+                if (AllPhotosFragment.photos.get(i).getFolderName().equals(imageCursor.getString(bucketColumnIndex))) {
                     bucketFound = true;
                     bucketIndex = i;
                     break;
@@ -179,7 +179,7 @@ public class PhotosActivity extends e_2 implements View.OnClickListener {
                 ArrayList<String> imagePaths = new ArrayList<>();
                 imagePaths.add(path);
                 ImageFolder folder = new ImageFolder();
-                folder.setName(imageCursor.getString(bucketColumnIndex));
+                folder.setFolderName(imageCursor.getString(bucketColumnIndex));
                 folder.setPaths(imagePaths);
                 AllPhotosFragment.photos.add(folder);
             } else {
@@ -198,14 +198,14 @@ public class PhotosActivity extends e_2 implements View.OnClickListener {
             for (int i = 0; i <= AllPhotosFragment.photos.size(); i++) {
                 if (i % AppConfig.adInterval == 0) {
                     ImageFolder folder = new ImageFolder();
-                    folder.setName("");
+                    folder.setFolderName("");
                     AllPhotosFragment.photos.add(i, folder);
                 }
             }
         }
     }
 
-    @e0
+    @MainThread
     public class PhotosLoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         public void onPreExecute() {

@@ -4,7 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import h.h.a.d_2;
 
@@ -14,7 +14,7 @@ import app.lordatra.tvcast.R;
  * Forces landscape, passes the intent's "name" and "url" extras to player, and forwards each
  * lifecycle and configuration event to it.
  */
-public class PlayerActivity extends e_2 {
+public class PlayerActivity extends AppCompatActivity {
     public d_2 player;
 
     @Override

@@ -6,11 +6,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lordatra.tvcast.R;
 
-public class PrivacyActivity extends e_2 {
+public class PrivacyActivity extends AppCompatActivity {
 
     public static final String EXTRA_IS_FROM = "is_from";
 

@@ -15,9 +15,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import d.b.h0;
-import d.b.i0;
-import d.c.b.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdHelper;
 import app.ads.AppConfig;
@@ -27,24 +27,30 @@ import app.api.ApiService;
 import app.api.AppSettings;
 import app.lordatra.tvcast.R;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.google.gson.Gson;
+
 import h.f.b.c.b.g_2;
 import h.f.b.c.b.m_2;
 import h.f.b.c.b.n_2;
 
-import q.d_2;
-import q.f_2;
-import q.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import shared.prefs.Prefs;
 
 /**
  * Waits for a network and fetches remote settings. It refreshes the ad-removal purchase, shows an
  * app-open ad unless ads were removed, then opens the next screen.
  */
-public class SplashActivity extends e_2 {
+public class SplashActivity extends AppCompatActivity {
     public static final int REQUEST_CODE_WIFI = 555;
 
     public ApiService configCall;
     public Activity activity;
-    private h.c.a.a.a.e_2 billingHelper;
+    private BillingProcessor billingHelper;
     public h.f.b.c.b.d0.a.a_2 appOpenAd;
     private boolean billingReady = false;
     /**
@@ -113,7 +119,7 @@ public class SplashActivity extends e_2 {
         getWindow().setFlags(WindowManager
                 .LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity = this;
-        k.a.b.t(activity);
+        Prefs.init(activity);
         // The dialog must be built before anything posts showDialogRunnable.
         showInternetAlert();
         if (isNetworkAvailable(SplashActivity.this)) {
@@ -133,26 +139,26 @@ public class SplashActivity extends e_2 {
         configCall = ApiClient.getInstance().getService();
 
         // Failures are ignored. Values are only stored when getEnabled() is "1", ignoring case.
-        configCall.fetchConfig("appsetting", getPackageName()).X0(new f_2<AppSettings>() {
+        configCall.fetchConfig("appsetting", getPackageName()).enqueue(new Callback<AppSettings>() {
             @Override
-            public void a(d_2<AppSettings> call, Throwable t) {
+            public void onFailure(Call<AppSettings> call, Throwable t) {
 
             }
 
             @Override
-            public void b(d_2<AppSettings> call, t<AppSettings> response) {
+            public void onResponse(Call<AppSettings> call, Response<AppSettings> response) {
 
-                if (response.g()) {
+                if (response.isSuccessful()) {
 
-                    h.f.e.f_2 gson = new h.f.e.f_2();
-                    String res = gson.z(response.a());
+                    Gson gson = new Gson();
+                    String res = gson.toJson(response.body());
 
-                    AppSettings appSettings = new h.f.e.f_2().n(res, AppSettings.class);
+                    AppSettings appSettings = new Gson().fromJson(res, AppSettings.class);
 
                     if (appSettings.getEnabled().equalsIgnoreCase("1")) {
-                        k.a.b.G("prefcheckiptv", appSettings.getCheckIptv().equalsIgnoreCase("1"));
-                        k.a.b.D("preappversion", appSettings.getAppVersion());
-                        k.a.b.D("preapptext", appSettings.getAppText());
+                        Prefs.putBoolean("prefcheckiptv", appSettings.getCheckIptv().equalsIgnoreCase("1"));
+                        Prefs.putString("preappversion", appSettings.getAppVersion());
+                        Prefs.putString("preapptext", appSettings.getAppText());
                     }
 
 
@@ -210,13 +216,13 @@ public class SplashActivity extends e_2 {
                 // moves on whichever of them fires.
                 appOpenAd = new h.f.b.c.b.d0.a.a_2() {
                     @Override
-                    public void a(@h0 n_2 loadAdError) {
+                    public void a(@NonNull n_2 loadAdError) {
                         super.a(loadAdError);
                         openNextScreen();
                     }
 
                     @Override
-                    public void b(@h0 h.f.b.c.b.d0.a appOpenAd) {
+                    public void b(@NonNull h.f.b.c.b.d0.a appOpenAd) {
                         super.b(appOpenAd);
                         appOpenAd.g(new m_2() {
                             @Override
@@ -253,37 +259,37 @@ public class SplashActivity extends e_2 {
 
     public void setupBilling() {
         String key = "YOUR_LICENSE_KEY";
-        billingHelper = new h.c.a.a.a.e_2(this, key, AppConfig.merchantId, new h.c.a.a.a.e_2.c_2() {
+        billingHelper = new BillingProcessor(this, key, AppConfig.merchantId, new BillingProcessor.IBillingHandler() {
             @Override
-            public void a() {
+            public void onPurchaseHistoryRestored() {
             }
 
             @Override
-            public void b() {
+            public void onBillingInitialized() {
                 billingReady = true;
                 refreshPurchase();
             }
 
             @Override
-            public void c(@h0 String purchaseToken, @i0 h.c.a.a.a.m_2 record) {
+            public void onProductPurchased(@NonNull String purchaseToken, @Nullable TransactionDetails record) {
             }
 
             @Override
-            public void d(int type, @i0 Throwable error) {
+            public void onBillingError(int type, @Nullable Throwable error) {
             }
         });
-        billingHelper.C();
-        billingHelper.Q();
+        billingHelper.initialize();
+        billingHelper.loadOwnedPurchasesFromGoogle();
 
     }
 
     private void refreshPurchase() {
-        // Only does anything after callback b has set billingReady.
+        // Only does anything after onBillingInitialized has set billingReady.
         if (billingReady) {
-            billingHelper.Q();
+            billingHelper.loadOwnedPurchasesFromGoogle();
             // Rewritten on every refresh. Owning any of the three SKUs sets removeads, and owning
             // none clears it.
-            if (billingHelper.K(AppConfig.skuOne) || billingHelper.K(AppConfig.skuTwo) || billingHelper.K(AppConfig.skuThree)) {
+            if (billingHelper.isSubscribed(AppConfig.skuOne) || billingHelper.isSubscribed(AppConfig.skuTwo) || billingHelper.isSubscribed(AppConfig.skuThree)) {
                 PrefsHelper.putBoolean(activity, "removeads", true);
             } else {
                 PrefsHelper.putBoolean(activity, "removeads", false);

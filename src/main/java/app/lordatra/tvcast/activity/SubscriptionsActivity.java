@@ -13,27 +13,29 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.b.h0;
-import d.b.i0;
-import d.c.b.e_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AppConfig;
 import app.ads.PrefsHelper;
 import app.lordatra.tvcast.R;
 
-import h.c.a.a.a.l_2;
-import h.c.a.a.a.m_2;
+import com.android.vending.billing.IInAppBillingService;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 /**
- * Subscription screen offering three plans. The purchase buttons only act after billing callback b
+ * Subscription screen offering three plans. The purchase buttons only act after onBillingInitialized
  * has set billingReady.
  */
-public class SubscriptionsActivity extends e_2 implements View.OnClickListener {
+public class SubscriptionsActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView closeButton;
     public Button btn6Month, btn1Month, btnYear;
-    private h.c.a.a.a.e_2 billingHelper;
+    private BillingProcessor billingHelper;
     /**
-     * This stays false until callback b runs. Every purchase click, and every refresh of prices or
+     * This stays false until onBillingInitialized runs. Every purchase click, and every refresh of prices or
      * the ad preference, checks it first.
      */
     private boolean billingReady = false;
@@ -44,22 +46,22 @@ public class SubscriptionsActivity extends e_2 implements View.OnClickListener {
         }
 
         public void onServiceConnected(ComponentName name, IBinder service) {
-            SubscriptionsActivity.this.billingService = h.b.b.a.a.a_2.d0(service);
+            SubscriptionsActivity.this.billingService = IInAppBillingService.Stub.asInterface(service);
         }
     };
-    public l_2 currentDetails;
-    public h.b.b.a.a billingService;
+    public SkuDetails currentDetails;
+    public IInAppBillingService billingService;
     public TextView price1MonthLabel, price6MonthLabel, price1YearLabel;
 
     /**
-     * Recomputes the "removeads" preference. It becomes true if K returns true for any of the
+     * Recomputes the "removeads" preference. It becomes true if isSubscribed returns true for any of the
      * three subscription ids, and false otherwise. Before billing is ready nothing is written, so
      * the stored value is kept.
      */
     private void updateAdsPreference() {
         if (billingReady) {
-            this.billingHelper.Q();
-            PrefsHelper.setBoolean(this.activity, "removeads", this.billingHelper.K(AppConfig.ONE_MONTH_SUBSCRIPTION_ID) || this.billingHelper.K(AppConfig.SIX_MONTH_SUBSCRIPTION_ID) || this.billingHelper.K(AppConfig.YEARLY_SUBSCRIPTION_ID));
+            this.billingHelper.loadOwnedPurchasesFromGoogle();
+            PrefsHelper.putBoolean(this.activity, "removeads", this.billingHelper.isSubscribed(AppConfig.ONE_MONTH_SUBSCRIPTION_ID) || this.billingHelper.isSubscribed(AppConfig.SIX_MONTH_SUBSCRIPTION_ID) || this.billingHelper.isSubscribed(AppConfig.YEARLY_SUBSCRIPTION_ID));
         }
     }
 
@@ -85,25 +87,25 @@ public class SubscriptionsActivity extends e_2 implements View.OnClickListener {
         // Flag 1 is Context.BIND_AUTO_CREATE, so the service is created if it is not already
         // running. onDestroy unbinds this same connection.
         this.bindService(serviceIntent, this.serviceConnection, 1);
-        if (!h.c.a.a.a.e_2.D(this)) {
+        if (!BillingProcessor.isIabServiceAvailable(this)) {
             Log.e("Error Billing", "Not");
         }
 
-        (this.billingHelper = new h.c.a.a.a.e_2(this, "YOUR_GOOGLE_PLAY_LICENSE_KEY", AppConfig.MERCHANT_ID, new h.c.a.a.a.e_2.c_2() {
+        (this.billingHelper = new BillingProcessor(this, "YOUR_GOOGLE_PLAY_LICENSE_KEY", AppConfig.MERCHANT_ID, new BillingProcessor.IBillingHandler() {
             @Override
-            public void a() {
+            public void onPurchaseHistoryRestored() {
                 refreshAdState(SubscriptionsActivity.this);
             }
 
             @Override
-            public void b() {
+            public void onBillingInitialized() {
                 setBillingReady(SubscriptionsActivity.this, true);
                 SubscriptionsActivity.this.updatePrices();
                 refreshAdState(SubscriptionsActivity.this);
             }
 
             @Override
-            public void c(@h0 String productId, @i0 m_2 details) {
+            public void onProductPurchased(@NonNull String productId, @Nullable TransactionDetails details) {
                 // This uses the activity field, which onCreate sets before initBilling runs.
                 Toast.makeText(activity, "Congratulation..! You have subscribed successfully", Toast.LENGTH_SHORT).show();
                 refreshAdState(SubscriptionsActivity.this);
@@ -112,10 +114,10 @@ public class SubscriptionsActivity extends e_2 implements View.OnClickListener {
             }
 
             @Override
-            public void d(int errorCode, @i0 Throwable error) {
+            public void onBillingError(int errorCode, @Nullable Throwable error) {
             }
-        })).C();
-        this.billingHelper.Q();
+        })).initialize();
+        this.billingHelper.loadOwnedPurchasesFromGoogle();
     }
 
     public static void refreshAdState(SubscriptionsActivity activity) {
@@ -128,10 +130,10 @@ public class SubscriptionsActivity extends e_2 implements View.OnClickListener {
     }
 
     /**
-     * Results that the helper's B accepts are not passed on; any others go to the superclass.
+     * Results that the helper's handleActivityResult accepts are not passed on; any others go to the superclass.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!this.billingHelper.B(requestCode, resultCode, data)) {
+        if (!this.billingHelper.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
 
@@ -143,18 +145,18 @@ public class SubscriptionsActivity extends e_2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Each plan button first checks readiness, then K for its own id, and only calls e0 if
+        // Each plan button first checks readiness, then isSubscribed for its own id, and only calls subscribe if
         // both allow it. The three cases differ only in the id and the toast text.
         switch (v.getId()) {
             case R.id.btn_1Month:
                 if (!this.billingReady) {
                     Toast.makeText(this, "Billing not initialized", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (this.billingHelper.K(AppConfig.ONE_MONTH_SUBSCRIPTION_ID)) {
+                } else if (this.billingHelper.isSubscribed(AppConfig.ONE_MONTH_SUBSCRIPTION_ID)) {
                     Toast.makeText(this, "Plan is already subscribed", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    this.billingHelper.e0(this, AppConfig.ONE_MONTH_SUBSCRIPTION_ID);
+                    this.billingHelper.subscribe(this, AppConfig.ONE_MONTH_SUBSCRIPTION_ID);
                     return;
                 }
             case R.id.btn_6Month:
@@ -163,12 +165,12 @@ public class SubscriptionsActivity extends e_2 implements View.OnClickListener {
                     return;
                 }
 
-                if (this.billingHelper.K(AppConfig.SIX_MONTH_SUBSCRIPTION_ID)) {
+                if (this.billingHelper.isSubscribed(AppConfig.SIX_MONTH_SUBSCRIPTION_ID)) {
                     Toast.makeText(this, "This Plan is already subscribed", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                this.billingHelper.e0(this, AppConfig.SIX_MONTH_SUBSCRIPTION_ID);
+                this.billingHelper.subscribe(this, AppConfig.SIX_MONTH_SUBSCRIPTION_ID);
                 break;
             case R.id.btn_close:
                 this.onBackPressed();
@@ -179,12 +181,12 @@ public class SubscriptionsActivity extends e_2 implements View.OnClickListener {
                     return;
                 }
 
-                if (this.billingHelper.K(AppConfig.YEARLY_SUBSCRIPTION_ID)) {
+                if (this.billingHelper.isSubscribed(AppConfig.YEARLY_SUBSCRIPTION_ID)) {
                     Toast.makeText(this, "This Plan is already subscribed", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                this.billingHelper.e0(this, AppConfig.YEARLY_SUBSCRIPTION_ID);
+                this.billingHelper.subscribe(this, AppConfig.YEARLY_SUBSCRIPTION_ID);
         }
 
     }
@@ -193,7 +195,7 @@ public class SubscriptionsActivity extends e_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_subscriptions);
         // The activity field must be set before initBilling, because the billing callbacks and
-        // updateAdsPreference read it. bindViews must also run first, because callback b writes
+        // updateAdsPreference read it. bindViews must also run first, because onBillingInitialized writes
         // the price labels.
         this.activity = this;
         this.bindViews();
@@ -206,25 +208,25 @@ public class SubscriptionsActivity extends e_2 implements View.OnClickListener {
     }
 
     /**
-     * Each label is set only when y returns non-null; otherwise it keeps its layout text.
+     * Each label is set only when getSubscriptionListingDetails returns non-null; otherwise it keeps its layout text.
      * currentDetails is reused, so afterwards it holds the yearly result.
      */
     public void updatePrices() {
         if (this.billingReady) {
-            this.billingHelper.Q();
-            this.currentDetails = this.billingHelper.y(AppConfig.ONE_MONTH_SUBSCRIPTION_ID);
+            this.billingHelper.loadOwnedPurchasesFromGoogle();
+            this.currentDetails = this.billingHelper.getSubscriptionListingDetails(AppConfig.ONE_MONTH_SUBSCRIPTION_ID);
             if (this.currentDetails != null) {
-                this.price1MonthLabel.setText(this.currentDetails.R);
+                this.price1MonthLabel.setText(this.currentDetails.priceText);
             }
 
-            this.currentDetails = this.billingHelper.y(AppConfig.SIX_MONTH_SUBSCRIPTION_ID);
+            this.currentDetails = this.billingHelper.getSubscriptionListingDetails(AppConfig.SIX_MONTH_SUBSCRIPTION_ID);
             if (this.currentDetails != null) {
-                this.price6MonthLabel.setText(this.currentDetails.R);
+                this.price6MonthLabel.setText(this.currentDetails.priceText);
             }
 
-            this.currentDetails = this.billingHelper.y(AppConfig.YEARLY_SUBSCRIPTION_ID);
+            this.currentDetails = this.billingHelper.getSubscriptionListingDetails(AppConfig.YEARLY_SUBSCRIPTION_ID);
             if (this.currentDetails != null) {
-                this.price1YearLabel.setText(this.currentDetails.R);
+                this.price1YearLabel.setText(this.currentDetails.priceText);
             }
         }
 

@@ -21,13 +21,13 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
-import d.c.b.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AppConfig;
 import app.ads.AppUtils;
 import app.ads.PrefsHelper;
 import app.adapter.PhotoTabsAdapter;
-import app.core.common.model.VideoFolder;
+import app.model.VideoFolder;
 import app.lordatra.tvcast.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Lists device videos grouped by folder into MainActivity.videoFolders and shows them in tabs.
  */
-public class VideoActivity extends e_2 implements View.OnClickListener {
+public class VideoActivity extends AppCompatActivity implements View.OnClickListener {
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public PhotoTabsAdapter galleryAdapter;
@@ -132,7 +132,7 @@ public class VideoActivity extends e_2 implements View.OnClickListener {
 
         // The adapter is created before the permission request because the granted path attaches
         // it to viewPager.
-        galleryAdapter = new PhotoTabsAdapter(E());
+        galleryAdapter = new PhotoTabsAdapter(getSupportFragmentManager());
         requestVideoPermissions();
     }
 
@@ -175,16 +175,16 @@ public class VideoActivity extends e_2 implements View.OnClickListener {
             if (folderFound) {
                 // The paths are copied, appended to and set back, so the folder's list is replaced
                 // rather than changed in place.
-                ArrayList<String> video_list = new ArrayList<>(MainActivity.videoFolders.get(position).getVideoPaths());
+                ArrayList<String> video_list = new ArrayList<>(MainActivity.videoFolders.get(position).getPaths());
                 video_list.add(absolutePathOfImage);
-                MainActivity.videoFolders.get(position).setVideoPaths(video_list);
+                MainActivity.videoFolders.get(position).setPaths(video_list);
 
             } else {
                 ArrayList<String> video_list = new ArrayList<>();
                 video_list.add(absolutePathOfImage);
                 VideoFolder video_folder = new VideoFolder();
                 video_folder.setFolderName(cursor.getString(column_index_folder_name));
-                video_folder.setVideoPaths(video_list);
+                video_folder.setPaths(video_list);
                 MainActivity.videoFolders.add(video_folder);
 
             }

@@ -61,7 +61,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
             if (AppUtils.isNetworkAvailable(activity)) {
                 AdHelper.showInterstitial(activity, new AdHelper.AdResultListener() {
                     @Override
-                    public void onAdResult(boolean result) {
+                    public void onResult(boolean result) {
                         // The counter is reset only when the ad reports success. After a failed ad
                         // it stays at or above clicksPerAd, so the next tap tries the ad again.
                         // The album opens either way.
@@ -87,7 +87,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
         final Album album = albums.get(i);
         viewHolder.albumName.setText(album.albumName);
         viewHolder.artistName.setText(album.artistName);
-        Glide.with(activity).load(FormatUtils.getAlbumArtUri(album.albumId)).apply(new RequestOptions().H0(R.drawable.dummy).c()).into(viewHolder.albumImg);
+        Glide.with(activity).load(FormatUtils.getAlbumArtUri(album.albumId)).apply(new RequestOptions().placeholder(R.drawable.dummy).centerCrop()).into(viewHolder.albumImg);
         // The listener is set again on every bind, so a recycled holder opens the album now shown
         // in it, not an earlier one.
         viewHolder.card.setOnClickListener(view -> openAlbum(album ,view));

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import app.adapter.PlaylistAdapter;
 import app.media.query.ArtistQuery;
 
-import app.music.core.model.Artist;
+import app.model.Artist;
 
 import java.util.List;
 

@@ -1,0 +1,38 @@
+package app.lordatra.tvcast.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** Launches the splash as Android would and returns the screen it moves on to. */
+    private static Intent launchSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 10 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void firstRunOpensIntroAndLaterRunsOpenMainScreen() {
+        assertEquals(AppInfoActivity.class.getName(), launchSplash().getComponent().getClassName());
+
+        Intent later = launchSplash();
+        assertEquals(MainActivity.class.getName(), later.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, later).setup();
+    }
+}
