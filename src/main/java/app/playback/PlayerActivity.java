@@ -142,6 +142,12 @@ public class PlayerActivity extends AppCompatActivity implements ServiceConnecti
         filter.addAction("refresh");
         filter.addAction("playlistchanged");
         filter.addAction("trackerror");
+        // The receiver stays registered until onDestroy, so a restart replaces the registration
+        // instead of adding a second one (each change would then arrive twice).
+        try {
+            unregisterReceiver(statusReceiver);
+        } catch (IllegalArgumentException notRegistered) {
+        }
         registerReceiver(statusReceiver, filter);
     }
 

@@ -31,6 +31,7 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        Prefs.init(this);
         // The completion callback is empty, so nothing waits for ad initialization to finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override

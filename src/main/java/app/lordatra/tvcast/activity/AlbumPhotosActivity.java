@@ -46,9 +46,9 @@ public class AlbumPhotosActivity extends AppCompatActivity {
         setContentView(R.layout.activity_album_photos);
         activity = AlbumPhotosActivity.this;
         folderName = getIntent().getStringExtra("name");
-        // This is the same list object as the static photoPaths, so the insertions below change
-        // photoPaths too. A null photoPaths throws at size().
-        photos = photoPaths;
+        // A copy of the static photoPaths, so a screen built again (e.g. turned) pads the plain
+        // list, not one that already has its placeholders. A null photoPaths throws here.
+        photos = new ArrayList<>(photoPaths);
 
         gridView = findViewById(R.id.gv_folder);
         backButton = findViewById(R.id.backImg);

@@ -36,9 +36,9 @@ public class AlbumVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_video);
         folderName = getIntent().getStringExtra("name");
-        // Aliases the static videoPaths list, so insertions below change it too. A null videoPaths
-        // throws in the loop.
-        videos = videoPaths;
+        // A copy of the static videoPaths, so a screen built again (e.g. turned) pads the plain
+        // list, not one that already has its placeholders. A null videoPaths throws here.
+        videos = new ArrayList<>(videoPaths);
         videoGrid = findViewById(R.id.gv_folder);
         backButton = findViewById(R.id.backImg);
         titleLabel = findViewById(R.id.lblTitle);

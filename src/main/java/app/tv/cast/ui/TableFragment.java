@@ -127,7 +127,7 @@ abstract class TableFragment extends Fragment {
                     info = line;
                 } else if (info != null && !line.isEmpty() && !line.startsWith("#")) {
                     Matcher logo = LOGO.matcher(info);
-                    channels.add(new Channel(info.substring(info.lastIndexOf(',') + 1).trim(), line,
+                    channels.add(new Channel(info.replaceFirst("^(?:[^,\"]|\"[^\"]*\")*,", "").trim(), line,
                             logo.find() ? logo.group(1) : ""));
                     info = null;
                 }
