@@ -1,6 +1,6 @@
 // Stand-in for the video player widget that the app names h.h.a.d_2 (a renderer not served by any
-// registry; FullScreenVideoActivity and PlayerActivity drive it). It plays nothing: it keeps the url,
-// title, listeners and settings it is given, so they can be read back, and shows the title (or the url)
+// registry; FullScreenVideoActivity and PlayerActivity drive it). It plays nothing: it keeps the url
+// and title it is given, so they can be read back, and shows the title (or the url)
 // as plain text in the activity's "app_video_box" view, or over the activity's content when there is none.
 package h.h.a;
 
@@ -33,11 +33,6 @@ public class d_2 {
     private final TextView titleView;
     private String url;
     private String title;
-    private s controlListener;
-    private o_2 otherListener;
-    private boolean fullScreenOnly;
-    private boolean paused;
-    private boolean released;
 
     public d_2(Activity activity) {
         this.activity = activity;
@@ -60,7 +55,6 @@ public class d_2 {
     /** play(url): keeps the url; nothing is decoded or played. */
     public void r0(String url) {
         this.url = url;
-        paused = false;
         showText();
     }
 
@@ -70,19 +64,16 @@ public class d_2 {
         showText();
     }
 
-    /** Sets the next/previous listener. */
+    /** Sets the next/previous listener; nothing here calls it. */
     public void x0(s listener) {
-        this.controlListener = listener;
     }
 
-    /** Sets the o_2 listener. */
+    /** Sets the o_2 listener; nothing here calls it. */
     public void k0(o_2 listener) {
-        this.otherListener = listener;
     }
 
-    /** setFullScreenOnly(boolean). */
+    /** setFullScreenOnly(boolean): this stand-in is always full screen. */
     public void w0(boolean fullScreenOnly) {
-        this.fullScreenOnly = fullScreenOnly;
     }
 
     /** onConfigurationChanged: nothing to lay out again. */
@@ -94,19 +85,14 @@ public class d_2 {
         return false;
     }
 
-    /** onResume. */
+    /** onResume, onPause, onDestroy: nothing plays, so nothing to resume, pause or release. */
     public void o0() {
-        paused = false;
     }
 
-    /** onPause. */
     public void m0() {
-        paused = true;
     }
 
-    /** onDestroy. */
     public void j0() {
-        released = true;
     }
 
     private void showText() {
@@ -118,39 +104,11 @@ public class d_2 {
         return lastInstance;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     public String getUrl() {
         return url;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public TextView getTitleView() {
-        return titleView;
-    }
-
-    public s getControlListener() {
-        return controlListener;
-    }
-
-    public o_2 getOtherListener() {
-        return otherListener;
-    }
-
-    public boolean isFullScreenOnly() {
-        return fullScreenOnly;
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 }
