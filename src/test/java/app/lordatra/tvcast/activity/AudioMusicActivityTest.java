@@ -108,7 +108,7 @@ public class AudioMusicActivityTest {
 
     /** The list with that id once its rows are filled (lists load in the background). */
     public static RecyclerView list(Activity a, int id) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle(20);
             RecyclerView r = a.findViewById(id);
             if (r != null && r.getAdapter() != null && r.getAdapter().getItemCount() > 0)

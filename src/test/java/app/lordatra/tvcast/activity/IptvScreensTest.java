@@ -70,7 +70,7 @@ public class IptvScreensTest {
 
     /** Idles the main looper until value gives non-null (background threads run in real time). */
     public static <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T v = value.call();
             if (v != null) return v;

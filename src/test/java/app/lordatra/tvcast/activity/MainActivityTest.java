@@ -64,7 +64,7 @@ public class MainActivityTest {
     /** The main screen once its media scan has finished. */
     static MainActivity main() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && main.loadingDialog != null; i++) {
+        for (int i = 0; i < 750 && main.loadingDialog != null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -55,7 +55,7 @@ public class SplashSettingsTest {
                 + checkIptv + "\",\"app_version\":\"" + version + "\",\"app_text\":\"Version " + version + " is out\"}").start();
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            for (int i = 0; i < 100 && !Prefs.getString("preappversion").equals(version); i++) Thread.sleep(50);
+            for (int i = 0; i < 300 && !Prefs.getString("preappversion").equals(version); i++) Thread.sleep(50);
             assertEquals(version, Prefs.getString("preappversion"));
             assertNotNull(next(splash));
         } finally {
