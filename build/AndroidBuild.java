@@ -64,11 +64,6 @@ public class AndroidBuild {
                 "android_merged_manifest=" + root.resolve("src/main/AndroidManifest.xml") + "\n"
                         + "android_resource_apk=" + target.resolve("resources.ap_") + "\n"
                         + "android_custom_package=" + APP_PACKAGE + "\n");
-
-        // A class path for checking single files with javac.
-        StringBuilder cp = new StringBuilder(classes.toString());
-        for (Path jar : readList(target.resolve("jars-all.txt"))) cp.append(File.pathSeparator).append(jar);
-        Files.writeString(target.resolve("cp.txt"), cp.toString());
     }
 
     static List<Path> readList(Path file) throws IOException {

@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -69,7 +68,7 @@ public final class PlaylistServer {
         byte[] body = null;
         if (host.matches("[a-z0-9.-]+") && !path.contains("..") && path.matches("(/[\\w.-]+)*/[\\w-]+\\.\\w+")) {
             try (InputStream in = PlaylistServer.class.getResourceAsStream("/standin/iptv/site/" + host + path)) {
-                if (in != null) body = readAll(in);
+                if (in != null) body = in.readAllBytes();
             }
         }
         int status = body != null ? 200 : 404;
@@ -91,12 +90,5 @@ public final class PlaylistServer {
         InputStream in = PlaylistServer.class.getResourceAsStream(name);
         if (in == null) throw new IOException("missing " + name);
         return in;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

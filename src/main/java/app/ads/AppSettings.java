@@ -17,7 +17,7 @@ public class AppSettings {
     private final SharedPreferences prefs;
 
     private AppSettings(Context context) {
-        prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        prefs = PrefsHelper.prefs(context);
     }
 
     public static AppSettings from(Context context) {

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class PrefsHelper {
 
-    private static SharedPreferences prefs(Context context) {
+    static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 

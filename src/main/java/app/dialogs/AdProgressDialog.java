@@ -1,18 +1,16 @@
 package app.dialogs;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.Window;
+import android.widget.TextView;
 
 import app.lordatra.tvcast.R;
 
 /**
- * A plain progress dialog shown while an interstitial ad is requested.
+ * The loading dialog, shown while an interstitial ad is requested.
  */
-public class AdProgressDialog extends Dialog {
+public class AdProgressDialog extends LoadingDialog {
     public AdProgressDialog(Context context) {
         super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_ad_progress);
+        ((TextView) findViewById(R.id.lblLoading)).setText(R.string.core_loading_ad);
     }
 }

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +17,7 @@ public class SplashActivityTest {
 
     /** Launches the splash as Android would and returns the screen it moves on to. */
     private static Intent launchSplash() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 10 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        return next;
+        return SplashSettingsTest.next(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
     @Test
