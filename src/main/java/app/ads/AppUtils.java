@@ -190,10 +190,9 @@ public class AppUtils {
         btn_nagative.setVisibility(View.GONE);
         btn_positive.setOnClickListener(v -> {
             updateDialog.dismiss();
-            // This opens a fixed package id, not getPackageName(). The result comes back to
-            // onActivityResult with request code 1.
+            // The result comes back to onActivityResult with request code 1.
             context.startActivityForResult(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=app.examplestudio.tvcast")), 1);
+                    Uri.parse("market://details?id=" + context.getPackageName())), 1);
         });
         updateDialog.show();
     }

@@ -73,6 +73,10 @@ public class SplashSettingsTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update.isShowing());
         assertEquals("Version 9.5 is out", ((TextView) update.findViewById(R.id.tv_message)).getText().toString());
+        update.findViewById(R.id.btn_positive).performClick();
+        assertFalse(update.isShowing());
+        assertEquals("market://details?id=" + app.getPackageName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getDataString());
 
         AppUtils.updateDialog = null;
         main = launchWith("0", "1.0");
