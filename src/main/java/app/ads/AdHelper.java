@@ -210,6 +210,7 @@ public class AdHelper {
                                         // After a failure nothing is cached, and inflateNativeAd
                                         // hides both containers.
                                         if (nativeAd != null) {
+                                            nativeAd.b();
                                             nativeAd = null;
                                         }
                                     }

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import app.ads.AppSettings;
 import app.model.Song;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -186,8 +187,8 @@ public class SongQuery {
     }
 
     /**
-     * Prefix hits come first. The contains-search runs only when fewer than limit were found, and
-     * the result is cut to limit.
+     * Prefix hits come first. The contains-search, which leaves the prefix hits out, runs only when
+     * fewer than limit were found, and the result is cut to limit.
      */
     public static List<Song> searchSongsByTitle(Context context, String title, int limit) {
 
@@ -196,8 +197,8 @@ public class SongQuery {
         });
         List<Song> songs = readSongs(cursor, context);
         if (songs.size() < limit) {
-            Cursor cursor2 = querySongs(context, AudioColumns.TITLE + " LIKE ?", new String[]{
-                    "%_" + title + "%"
+            Cursor cursor2 = querySongs(context, AudioColumns.TITLE + " LIKE ? AND " + AudioColumns.TITLE + " NOT LIKE ?", new String[]{
+                    "%_" + title + "%", title + "%"
             });
             songs.addAll(readSongs(cursor2, context));
         }
@@ -207,16 +208,24 @@ public class SongQuery {
 
     /**
      * The Song is built from the file's own tags, with -1 ids because it has no media store row
-     * and track 0. Integer.parseInt throws if the duration tag is missing or not a number.
+     * and track 0. Integer.parseInt throws if the duration tag is missing or not a number. The
+     * retriever is released either way.
      */
     public static Song readSongFromFile(String path) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(path);
-        String title = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
-        String artist = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
-        String album = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
-        String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        return new Song(-1L, -1L, -1L, title, artist, album, Integer.parseInt(duration), 0);
+        try {
+            mediaMetadataRetriever.setDataSource(path);
+            String title = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
+            String artist = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
+            String album = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM);
+            String duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return new Song(-1L, -1L, -1L, title, artist, album, Integer.parseInt(duration), 0);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 

@@ -47,6 +47,10 @@ public class BaseRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        // The old adapter, if any, stops notifying this view.
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(adapterDataObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(adapterDataObserver);

@@ -23,6 +23,8 @@ public class MyApplication extends MultiDexApplication {
      * Count of started but not yet stopped activities; 0 means no activity of the app is visible.
      */
     private int activityCount = 0;
+    /** Whether the last activity to stop did so to be built again (e.g. turned). */
+    private boolean changingConfigurations = false;
 
     public static MyApplication getInstance() {
         return instance;
@@ -50,10 +52,11 @@ public class MyApplication extends MultiDexApplication {
             public void onActivityStarted(Activity activity) {
                 Log.d("MyApplication", "onActivityStarted");
 
-                // Reaching 0 here means the app is coming to the front. On the first launch
-                // foreground is still true and is only cleared, so no app-open ad loads. On later
-                // returns one loads when the "prefcheckiptv" preference is on.
-                if (activityCount == 0) {
+                // Reaching 0 here, other than while a screen is built again, means the app is
+                // coming to the front. On the first launch foreground is still true and is only
+                // cleared, so no app-open ad loads. On later returns one loads when the
+                // "prefcheckiptv" preference is on.
+                if (activityCount == 0 && !changingConfigurations) {
 
                     Log.d("MyApplication", "foreground = " + foreground);
                     if (foreground) {
@@ -81,6 +84,7 @@ public class MyApplication extends MultiDexApplication {
             @Override
             public void onActivityStopped(Activity activity) {
                 Log.d("activity", "onActivityStopped");
+                changingConfigurations = activity.isChangingConfigurations();
                 activityCount--;
                 if (activityCount == 0) {
                     Log.d("activity", "background");

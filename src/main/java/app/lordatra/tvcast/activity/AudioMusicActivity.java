@@ -107,8 +107,8 @@ public class AudioMusicActivity extends PlayerActivity implements View.OnClickLi
                 if (report.areAllPermissionsGranted()) {
                     viewPager.setAdapter(pagerAdapter);
                     tabLayout.setupWithViewPager(viewPager);
-                } else {
-                    // Any denial issues the same request again.
+                } else if (!report.isAnyPermissionPermanentlyDenied()) {
+                    // A denial that may still be asked issues the same request again.
                     requestStoragePermissions();
                 }
             }

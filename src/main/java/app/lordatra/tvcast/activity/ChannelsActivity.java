@@ -311,8 +311,9 @@ public class ChannelsActivity extends AppCompatActivity {
                     public void run() {
                         AppUtils.hideProgressDialog();
 
-                        // Overwrites the stored value even when the fetch collected nothing.
-                        preferences.putString("spPlaylist", playlistsFinal.toString());
+                        // A fetch that collected nothing keeps the stored value.
+                        if (playlistsFinal.length() > 0)
+                            preferences.putString("spPlaylist", playlistsFinal.toString());
 
                         Intent intent = new Intent(getApplicationContext(),
                                 ChannelsActivity.class);

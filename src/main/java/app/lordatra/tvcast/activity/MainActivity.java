@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // The media scan starts only once both storage permissions are
                             // granted.
                             new LoadMediaTask().execute();
-                        } else {
+                        } else if (!report.isAnyPermissionPermanentlyDenied()) {
                             requestPermissions();
                         }
                     }
@@ -701,6 +701,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AllPhotosFragment.photos.add(ImageFolder);
             }
         }
+        cursor.close();
 
         // insert an empty placeholder entry every adInterval positions for ads
         if (!PrefsHelper.getBoolean(activity, "removeads", false)) {
@@ -769,6 +770,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 videoFolders.add(VideoFolder);
             }
         }
+        cursor.close();
 
         // insert an empty placeholder entry every adInterval positions for ads
         if (!PrefsHelper.getBoolean(activity, "removeads", false)) {
@@ -801,6 +803,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         while (cursor.moveToNext()) {
             photoPaths.add(cursor.getString(columnIndex));
         }
+        cursor.close();
         Collections.reverse(photoPaths);
 
         // insert an empty placeholder entry every adInterval positions for ads

@@ -83,8 +83,8 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Asks for both storage permissions. Any denial asks again, and the pager is only filled once
-     * both are granted.
+     * Asks for both storage permissions. A denial asks again unless a permission is denied for
+     * good, and the pager is only filled once both are granted.
      */
     public void requestPermissions() {
         Dexter.withActivity(activity).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
@@ -99,7 +99,7 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
                         viewPager.setAdapter(pagerAdapter);
                         tabLayout.setupWithViewPager(viewPager);
                     }
-                } else {
+                } else if (!report.isAnyPermissionPermanentlyDenied()) {
                     requestPermissions();
                 }
             }
@@ -138,6 +138,7 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
         while (imageCursor.moveToNext()) {
             imagePaths.add(imageCursor.getString(dataColumnIndex));
         }
+        imageCursor.close();
         Collections.reverse(imagePaths);
         // an empty entry marks an ad slot every adInterval items
         if (!PrefsHelper.getBoolean(this, "removeads", false)) {
@@ -191,6 +192,7 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
                 AllPhotosFragment.photos.get(bucketIndex).setPaths(imagePaths);
             }
         }
+        imageCursor.close();
         // a folder with an empty name marks an ad slot every adInterval items
         if (!PrefsHelper.getBoolean(activity, "removeads", false)) {
             // Same spacing as in queryImagePaths, applied to folders. Marker folders get the name
@@ -215,10 +217,11 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public Void doInBackground(Void... aVoid) {
-            // Assigned first. Once it is non-null, requestPermissions no longer schedules this
-            // task.
-            AllPhotosFragment.photoPaths = queryImagePaths(activity);
+            // Assigned after the folders are grouped. Once it is non-null, requestPermissions no
+            // longer schedules this task and shows the lists as they stand.
+            ArrayList<String> paths = queryImagePaths(activity);
             loadBuckets();
+            AllPhotosFragment.photoPaths = paths;
             return null;
         }
 

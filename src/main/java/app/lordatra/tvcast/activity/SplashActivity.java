@@ -185,6 +185,13 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(proceedRunnable, i);
     }
 
+    @Override
+    public void onDestroy() {
+        // A splash left during its wait opens nothing.
+        handler.removeCallbacks(proceedRunnable);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onResume() {

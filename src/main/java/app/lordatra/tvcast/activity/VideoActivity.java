@@ -63,8 +63,8 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * On denial the request is made again at once, so the screen keeps prompting until both
-     * storage permissions are granted. onSameThread delivers the Dexter callbacks on the calling
-     * thread.
+     * storage permissions are granted or one is denied for good. onSameThread delivers the Dexter
+     * callbacks on the calling thread.
      */
     public void requestVideoPermissions() {
         Dexter.withActivity(activity)
@@ -73,16 +73,17 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 .withListener(new MultiplePermissionsListener() {
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
-                            // The folder scan runs only when the shared list is null; otherwise
-                            // the existing list is shown through the adapter.
-                            if (MainActivity.videoFolders == null) {
+                            // The folder scan runs only when the shared list is empty; then, or
+                            // with the existing list, it is shown through the adapter.
+                            if (MainActivity.videoFolders.isEmpty()) {
                                 loadVideoFolders();
-
+                                viewPager.setAdapter(galleryAdapter);
+                                tabLayout.setupWithViewPager(viewPager);
                             } else {
                                 viewPager.setAdapter(galleryAdapter);
                                 tabLayout.setupWithViewPager(viewPager);
                             }
-                        } else {
+                        } else if (!report.isAnyPermissionPermanentlyDenied()) {
                             // Keep asking until the storage permissions are granted
                             requestVideoPermissions();
                         }

@@ -33,6 +33,9 @@ public class MyApplicationTest {
         ActivityController<AboutUsActivity> screen = Robolectric.buildActivity(AboutUsActivity.class).setup();
         assertFalse(AdHelper.interstitialLoadCallback != null);
         assertTrue(returnFromBackground(screen));
+        AdHelper.interstitialLoadCallback = null;
+        screen.recreate(); // e.g. turned: the app stays in front
+        assertFalse(AdHelper.interstitialLoadCallback != null);
 
         PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "prefcheckiptv", false);
         assertFalse(returnFromBackground(screen));

@@ -223,15 +223,16 @@ public class AudioMusicActivityTest {
     }
 
     @Test
-    public void deniedPermissionsAreAskedAgain() throws Exception {
+    public void deniedPermissionsAreAskedAgainUntilDeniedForGood() throws Exception {
+        AudioMusicActivity b = Robolectric.buildActivity(AudioMusicActivity.class).setup().get();
+        assertNull(GalleryHost.deny(b, shadowOf(b).getNextStartedActivity(), true));
+        assertNull(b.viewPager.getAdapter());
+
         AudioMusicActivity a = Robolectric.buildActivity(AudioMusicActivity.class).setup().get();
-        DexterActivity ask = next(a, DexterActivity.class);
-        ask.onRequestPermissionsResult(42, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        idle(100);
+        Intent again = GalleryHost.deny(a, shadowOf(a).getNextStartedActivity(), false);
         assertNull(a.viewPager.getAdapter());
 
-        ask = next(a, DexterActivity.class); // asked again; granted this time
+        DexterActivity ask = Robolectric.buildActivity(DexterActivity.class, again).setup().get(); // asked again; granted this time
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         ask.onRequestPermissionsResult(42, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});

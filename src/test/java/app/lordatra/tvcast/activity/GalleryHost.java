@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,6 +20,8 @@ import app.ads.AppConfig;
 import app.gallery.ui.AllPhotosFragment;
 import app.lordatra.tvcast.R;
 
+import com.karumi.dexter.DexterActivity;
+
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -28,6 +31,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import shared.prefs.Prefs;
@@ -89,6 +93,22 @@ public final class GalleryHost {
 
     public static RecyclerView.ViewHolder row(RecyclerView grid, int position) {
         return grid.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * Opens Dexter's screen for the storage request ask that screen made and denies it, for good or
+     * as the system may still ask again; returns the screen that screen started next (null if none).
+     */
+    public static Intent deny(Activity screen, Intent ask, boolean forGood) {
+        Activity dexter = open(DexterActivity.class, ask);
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (String permission : asked.requestedPermissions)
+            shadowOf(dexter.getPackageManager()).setShouldShowRequestPermissionRationale(permission, !forGood);
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** Taps the view id of the row at position and returns the screen that the tap started (null if none). */

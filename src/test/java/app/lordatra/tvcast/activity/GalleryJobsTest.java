@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapter.PhotoFolderAdapter;
 import app.adapter.VideoFolderAdapter;
 import app.ads.AppConfig;
+import app.ads.PrefsHelper;
 import app.gallery.ui.AlbumPhotosFragment;
 import app.gallery.ui.AlbumVideosFragment;
 import app.gallery.ui.AllPhotosFragment;
@@ -46,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 4's jobs, through the photo and video screens with the media store stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +136,8 @@ public class GalleryJobsTest {
         assertEquals(1, AppConfig.adCount);
         open(FullScreenVideoActivity.class, play);
         assertEquals(clip, d_2.getLastInstance().getUrl());
+        // with no scan from the main screen, the screen's own scan fills the albums tab
+        assertEquals(3, grid(videos, AlbumVideosFragment.class).getAdapter().getItemCount());
     }
 
     @Test
@@ -158,17 +159,14 @@ public class GalleryJobsTest {
     }
 
     @Test
-    public void deniedStorageIsAskedAgainAndAnEmptyDeviceShowsTheScreens() {
+    public void deniedStorageIsAskedAgainUntilDeniedForGoodAndAnEmptyDeviceShowsTheScreens() {
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
         for (Class<? extends Activity> screen : asList(PhotosActivity.class, VideoActivity.class)) {
             Activity activity = open(screen, null);
-            Activity dexter = open(DexterActivity.class, shadowOf(activity).getNextStartedActivity());
-            ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
-            dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-            idle();
-            assertEquals(DexterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            Intent again = GalleryHost.deny(activity, shadowOf(activity).getNextStartedActivity(), false);
+            assertEquals(DexterActivity.class.getName(), again.getComponent().getClassName());
+            assertNull(GalleryHost.deny(activity, again, true));
             assertNull(((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter());
         }
         assertNull(AllPhotosFragment.photoPaths);
@@ -182,6 +180,13 @@ public class GalleryJobsTest {
         assertEquals(1, grid(photos, AlbumPhotosFragment.class).getAdapter().getItemCount());
         assertEquals(1, grid(videos, AllVideoFragment.class).getAdapter().getItemCount());
         assertEquals(1, grid(videos, AlbumVideosFragment.class).getAdapter().getItemCount());
+
+        // with ads removed, no blank rows at all
+        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "removeads", true);
+        GalleryHost.reset(true);
+        open(MainActivity.class, null);
+        assertEquals(0, grid(open(PhotosActivity.class, null), AlbumPhotosFragment.class).getAdapter().getItemCount());
+        assertEquals(0, grid(open(VideoActivity.class, null), AlbumVideosFragment.class).getAdapter().getItemCount());
     }
 
     @Test

@@ -220,6 +220,11 @@ public class IptvScreensTest {
     @Test
     public void loadRefetchesTablesAndReopensKeepingTheCategory() throws Exception {
         ChannelsActivity auto = openCategory(0);
+        PlaylistServer.stop();
+        auto.findViewById(R.id.btn_load).performClick();
+        next();
+        assertEquals(TABLES, prefs.load()); // a failed fetch keeps the stored tables
+        PlaylistServer.start();
         prefs.putString("spPlaylist", "[]");
         auto.findViewById(R.id.btn_load).performClick();
         Intent reopen = next();

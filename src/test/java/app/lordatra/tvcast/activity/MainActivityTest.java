@@ -92,6 +92,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void storageDeniedForGoodIsNotAskedAgain() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent again = GalleryHost.deny(main, shadowOf(main).getNextStartedActivity(), false);
+        assertOpens(DexterActivity.class, again);
+        assertNull(GalleryHost.deny(main, again, true));
+    }
+
+    @Test
     public void versionDrawerEntriesAndInfoDialog() throws Exception {
         MainActivity main = main();
         assertEquals("Version 1.0", main.lblVersion.getText().toString());
