@@ -73,16 +73,13 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 .withListener(new MultiplePermissionsListener() {
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
-                            // The folder scan runs only when the shared list is empty; then, or
-                            // with the existing list, it is shown through the adapter.
+                            // The folder scan runs only when the shared list is empty; either
+                            // way the list is then shown through the adapter.
                             if (MainActivity.videoFolders.isEmpty()) {
                                 loadVideoFolders();
-                                viewPager.setAdapter(galleryAdapter);
-                                tabLayout.setupWithViewPager(viewPager);
-                            } else {
-                                viewPager.setAdapter(galleryAdapter);
-                                tabLayout.setupWithViewPager(viewPager);
                             }
+                            viewPager.setAdapter(galleryAdapter);
+                            tabLayout.setupWithViewPager(viewPager);
                         } else if (!report.isAnyPermissionPermanentlyDenied()) {
                             // Keep asking until the storage permissions are granted
                             requestVideoPermissions();
