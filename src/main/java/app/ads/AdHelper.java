@@ -17,31 +17,34 @@ import android.widget.TextView;
 
 import app.lordatra.tvcast.R;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import androidx.annotation.NonNull;
-
-import h.f.b.c.b.a0;
-import h.f.b.c.b.b0;
-import h.f.b.c.b.d0.a;
-import h.f.b.c.b.d_2;
-import h.f.b.c.b.f_2;
-import h.f.b.c.b.g_2;
-import h.f.b.c.b.h_2;
-import h.f.b.c.b.j_2;
-import h.f.b.c.b.l_2;
-import h.f.b.c.b.m0.b;
-import h.f.b.c.b.n_2;
 
 /**
  * Shared static state for every screen. At most one native ad is held in nativeAd, and callback
  * keeps the listener from the latest showInterstitial call.
  */
 public class AdHelper {
-    public static h.f.b.c.b.m0.b nativeAd;
+    public static NativeAd nativeAd;
     public static boolean adDismissed = false;
-    public static a.a_2 interstitialLoadCallback;
+    public static AppOpenAd.AppOpenAdLoadCallback interstitialLoadCallback;
     public static AdResultListener callback;
 
     public interface AdResultListener {
@@ -57,38 +60,39 @@ public class AdHelper {
         // counts as false.
         if (!PrefsHelper.getBoolean(activity, "removeads", false)) {
             try {
-                interstitialLoadCallback = new a.a_2() {
+                interstitialLoadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void a(@NonNull n_2 adError) {
-                        super.a(adError);
+                    public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+                        super.onAdFailedToLoad(adError);
                     }
 
                     @Override
-                    public void b(@NonNull a ad) {
-                        super.b(ad);
-                        ad.g(new h.f.b.c.b.m_2() {
+                    public void onAdLoaded(@NonNull AppOpenAd ad) {
+                        super.onAdLoaded(ad);
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 adDismissed = false;
                             }
 
                             @Override
-                            public void b(h.f.b.c.b.a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdShowedFullScreenContent() {
                                 adDismissed = true;
                             }
                         });
-                        ad.j(activity);
+                        ad.show(activity);
                     }
                 };
-                // A request is sent only while adDismissed is false. The flag is set in d() of an
-                // earlier ad's callback and cleared only in a(), so after d() later calls send
-                // nothing.
+                // A request is sent only while adDismissed is false. The flag is set in
+                // onAdShowedFullScreenContent() of an earlier ad's callback and cleared only in
+                // onAdDismissedFullScreenContent(), so after the former later calls send nothing.
                 if (!adDismissed) {
-                    a.e(activity, activity.getString(R.string.am_open_ad), new h.f.b.c.b.g_2.a().e(), 1, interstitialLoadCallback);
+                    AppOpenAd.load(activity, activity.getString(R.string.am_open_ad), new AdRequest.Builder().build(),
+                            AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, interstitialLoadCallback);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -99,30 +103,30 @@ public class AdHelper {
     public static void loadBanner(Context context, final LinearLayout linear_bannercontainer, final LinearLayout admob_adview) {
         // Clearing first keeps a single banner in the container when loadBanner runs again.
         linear_bannercontainer.removeAllViews();
-        final l_2 adView = new j_2(context);
+        final BaseAdView adView = new AdView(context);
         adView.setAdUnitId(context.getString(R.string.am_banner_id));
         linear_bannercontainer.addView(adView);
-        g_2 adRequest = new g_2.a().e();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        h_2 adSize = getAdSize(context);
+        AdSize adSize = getAdSize(context);
         adView.setAdSize(adSize);
 
-        adView.c(adRequest);
-        adView.setAdListener(new d_2() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
-            public void o() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void k() {
+            public void onAdClosed() {
             }
 
-            public void t(int i) {
+            public void onAdFailedToLoad(int i) {
                 Log.d("Admob_Banner_Ads", "onAdFailedToLoad: Admob Banner fail" + i);
             }
 
             @Override
-            public void p() {
+            public void onAdLoaded() {
                 // Only this callback swaps the placeholder for the banner. The other callbacks
                 // leave both containers' visibility unchanged.
                 Log.d("Admob_Banner_Ads", "onAdFailedToLoad: Admob Banner loaded ");
@@ -131,10 +135,10 @@ public class AdHelper {
             }
 
             @Override
-            public void s() {
+            public void onAdClicked() {
             }
 
-            public void w() {
+            public void onAdLeftApplication() {
             }
         });
     }
@@ -162,14 +166,14 @@ public class AdHelper {
 
     /**
      * The loaded ad is kept in the static nativeAd for inflateNativeAd to use later. An ad that
-     * arrives after the activity is destroyed, finishing or being recreated is passed to b() and
-     * not kept.
+     * arrives after the activity is destroyed, finishing or being recreated is destroyed and not
+     * kept.
      */
     public static void loadNativeAd(final Activity activity) {
-        f_2.a builder = new f_2.a(activity, activity.getString(R.string.am_native_id));
-        builder.e(new b.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.am_native_id));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(@NonNull b nativeAd) {
+            public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                 boolean isDestroyed = false;
                 // Activity.isDestroyed() exists only from API 17. On older devices this counts as
                 // not destroyed, and only isFinishing and isChangingConfigurations apply.
@@ -177,13 +181,13 @@ public class AdHelper {
                     isDestroyed = activity.isDestroyed();
                 }
                 if (isDestroyed || activity.isFinishing() || activity.isChangingConfigurations()) {
-                    nativeAd.b();
+                    nativeAd.destroy();
                     return;
                 }
-                // The previous ad goes through b() before it is replaced, so only one ad is ever
+                // The previous ad is destroyed before it is replaced, so only one ad is ever
                 // held.
                 if (AdHelper.nativeAd != null) {
-                    AdHelper.nativeAd.b();
+                    AdHelper.nativeAd.destroy();
                     AdHelper.nativeAd = null;
                 }
                 AdHelper.nativeAd = nativeAd;
@@ -191,35 +195,35 @@ public class AdHelper {
         });
 
 
-        b0 videoOptions =
-                new b0.a()
-                        .d(true)
-                        .a();
+        VideoOptions videoOptions =
+                new VideoOptions.Builder()
+                        .setStartMuted(true)
+                        .build();
 
-        h.f.b.c.b.m0.d_2 adOptions = new h.f.b.c.b.m0.d_2.b().g(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        builder.j(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
-        f_2 adLoader =
+        AdLoader adLoader =
                 builder
-                        .g(
-                                new d_2() {
+                        .withAdListener(
+                                new AdListener() {
                                     @Override
-                                    public void m(n_2 adError) {
+                                    public void onAdFailedToLoad(LoadAdError adError) {
                                         // This nativeAd is the static field, not a parameter.
                                         // After a failure nothing is cached, and inflateNativeAd
                                         // hides both containers.
                                         if (nativeAd != null) {
-                                            nativeAd.b();
+                                            nativeAd.destroy();
                                             nativeAd = null;
                                         }
                                     }
-                                }).a();
+                                }).build();
 
-        adLoader.b(new g_2.a().e());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public static h_2 getAdSize(Context context) {
+    public static AdSize getAdSize(Context context) {
         // Ad width in dp, taken from the full display width.
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
@@ -234,11 +238,11 @@ public class AdHelper {
         // which becomes 411.
         int adWidth = (int) (widthPixels / density);
 
-        return h_2.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(context, adWidth);
     }
 
     @SuppressWarnings("deprecation")
-    public static void bindNativeAdView(h.f.b.c.b.m0.b nativeAd, NativeAdView adView) {
+    public static void bindNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // The layout must have these ids with matching view types. Headline, body, price, store
         // and advertiser must be TextViews, call to action a Button, icon an ImageView, stars a
         // RatingBar and media a MediaView. Otherwise the casts below fail.
@@ -253,85 +257,85 @@ public class AdHelper {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
-        adView.getMediaView().setMediaContent(nativeAd.l());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         // Each optional asset that the ad lacks is hidden.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.f());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // Other missing assets use INVISIBLE and keep their space. The icon uses GONE, which
         // collapses it.
-        if (nativeAd.j() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView())
-                    .setImageDrawable(nativeAd.j().a());
+                    .setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.n() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.n());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.q() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.q());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.p() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.p().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
 
-        a0 vc = nativeAd.l().getVideoController();
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
 
-        if (vc.c()) {
-            vc.j(new a0.a() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
     }
 
     /**
-     * Every path ends with the listener receiving true: load failure, a() or b() of the content
-     * callback, or an exception here. The result therefore does not show whether an ad appeared.
+     * Every path ends with the listener receiving true: load failure, dismissal or a failure to
+     * show, or an exception here. The result therefore does not show whether an ad appeared.
      */
     public static void showInterstitial(Activity activity, AdResultListener callback) {
         AdHelper.callback = callback;
         try {
             AppUtils.showLoadingDialog(activity);
-            h.f.b.c.b.k0.a.e(activity, activity.getString(R.string.am_int_id), new h.f.b.c.b.g_2.a().e(),
+            InterstitialAd.load(activity, activity.getString(R.string.am_int_id), new AdRequest.Builder().build(),
                     new InterstitialLoadCallback(activity,callback));
 
         } catch (Exception e) {

@@ -2,13 +2,14 @@ package app.ads;
 
 import androidx.annotation.NonNull;
 
-import h.f.b.c.b.a;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * a() and b() end the flow the same way: the listener gets true and the loading dialog is hidden.
- * c() and d() add nothing.
+ * Dismissal and a failure to show end the flow the same way: the listener gets true and the loading
+ * dialog is hidden. An impression and the ad showing add nothing.
  */
-public class InterstitialContentCallback extends h.f.b.c.b.m_2 {
+public class InterstitialContentCallback extends FullScreenContentCallback {
 
     public final InterstitialLoadCallback loadCallback;
 
@@ -17,26 +18,26 @@ public class InterstitialContentCallback extends h.f.b.c.b.m_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         loadCallback.callback.onResult(true);
         AppUtils.hideLoadingDialog();
     }
 
     @Override
-    public void b(@NonNull a adError) {
-        super.b(adError);
+    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+        super.onAdFailedToShowFullScreenContent(adError);
         loadCallback.callback.onResult(true);
         AppUtils.hideLoadingDialog();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdImpression() {
+        super.onAdImpression();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
     }
 }

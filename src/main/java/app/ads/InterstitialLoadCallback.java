@@ -4,13 +4,15 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import h.f.b.c.b.n_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
- * Holds the activity and listener for one request. a() reports true and hides the loading dialog,
- * while b() hands this object to an InterstitialContentCallback.
+ * Holds the activity and listener for one request. A failed load reports true and hides the loading
+ * dialog, while a loaded ad hands this object to an InterstitialContentCallback.
  */
-public final class InterstitialLoadCallback extends h.f.b.c.b.k0.b {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final Activity activity;
 
     public final AdHelper.AdResultListener callback;
@@ -21,16 +23,16 @@ public final class InterstitialLoadCallback extends h.f.b.c.b.k0.b {
     }
 
     @Override
-    public void a(@NonNull n_2 adError) {
-        super.a(adError);
+    public void onAdFailedToLoad(@NonNull LoadAdError adError) {
+        super.onAdFailedToLoad(adError);
         callback.onResult(true);
         AppUtils.hideLoadingDialog();
     }
 
     @Override
-    public void b(@NonNull h.f.b.c.b.k0.a ad) {
-        super.b(ad);
-        ad.i(activity);
-        ad.f(new InterstitialContentCallback(this));
+    public void onAdLoaded(@NonNull InterstitialAd ad) {
+        super.onAdLoaded(ad);
+        ad.show(activity);
+        ad.setFullScreenContentCallback(new InterstitialContentCallback(this));
     }
 }

@@ -1,8 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK (not served): the media content of a native ad.
+// Stand-in for the Google Mobile Ads SDK (no served version fits this build): the media content of a native ad.
 package com.google.android.gms.ads;
 
-import h.f.b.c.b.a0;
-
 public interface MediaContent {
-    a0 getVideoController();
+    VideoController getVideoController();
 }

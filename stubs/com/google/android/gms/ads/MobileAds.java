@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served): MobileAds.initialize reports completion to its listener,
-// on the main looper.
+// Stand-in for the Google Mobile Ads SDK (no served version fits this build): MobileAds.initialize reports completion to
+// its listener, on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -31,9 +31,11 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.google.gson.Gson;
 
-import h.f.b.c.b.g_2;
-import h.f.b.c.b.m_2;
-import h.f.b.c.b.n_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
     public ApiService configCall;
     public Activity activity;
     private BillingProcessor billingHelper;
-    public h.f.b.c.b.d0.a.a_2 appOpenAd;
+    public AppOpenAd.AppOpenAdLoadCallback appOpenAd;
     private boolean billingReady = false;
     /**
      * Created during construction on the main thread, so every runnable below runs there.
@@ -219,42 +221,43 @@ public class SplashActivity extends AppCompatActivity {
         if (!PrefsHelper.getBoolean(activity, "removeads", false)) {
             AdHelper.loadNativeAd(this);
             try {
-                // A load error, callback a or callback b all end in openNextScreen, so the splash
-                // moves on whichever of them fires.
-                appOpenAd = new h.f.b.c.b.d0.a.a_2() {
+                // A load error, a dismissal or a failure to show all end in openNextScreen, so the
+                // splash moves on whichever of them fires.
+                appOpenAd = new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void a(@NonNull n_2 loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         openNextScreen();
                     }
 
                     @Override
-                    public void b(@NonNull h.f.b.c.b.d0.a appOpenAd) {
-                        super.b(appOpenAd);
-                        appOpenAd.g(new m_2() {
+                    public void onAdLoaded(@NonNull AppOpenAd appOpenAd) {
+                        super.onAdLoaded(appOpenAd);
+                        appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 AdHelper.adDismissed = false;
                                 openNextScreen();
                             }
 
                             @Override
-                            public void b(h.f.b.c.b.a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 openNextScreen();
                             }
 
                             @Override
-                            public void d() {
-                                // adDismissed stays true from d until a clears it.
+                            public void onAdShowedFullScreenContent() {
+                                // adDismissed stays true from here until a dismissal clears it.
                                 AdHelper.adDismissed = true;
                             }
                         });
-                        appOpenAd.j(activity);
+                        appOpenAd.show(activity);
                     }
                 };
 
 
-                h.f.b.c.b.d0.a.e(this, getString(R.string.am_open_ad), new g_2.a().e(), 1, appOpenAd);
+                AppOpenAd.load(this, getString(R.string.am_open_ad), new AdRequest.Builder().build(),
+                        AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, appOpenAd);
             } catch (
                     Exception e) {
                 e.printStackTrace();

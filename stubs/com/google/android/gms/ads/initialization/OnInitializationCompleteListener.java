@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served): called when MobileAds.initialize completes.
+// Stand-in for the Google Mobile Ads SDK (no served version fits this build): called when MobileAds.initialize
+// completes.
 package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served): the view that shows a native ad's media.
+// Stand-in for the Google Mobile Ads SDK (no served version fits this build): the view that shows a native ad's media.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

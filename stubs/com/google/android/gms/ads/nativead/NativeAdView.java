@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK (not served): the layout root that holds a native ad's asset views.
+// Stand-in for the Google Mobile Ads SDK (no served version fits this build): the layout root that holds a native
+// ad's asset views.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -6,13 +7,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import h.f.b.c.b.m0.b;
-
 public class NativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView,
             advertiserView;
-    private b nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -22,7 +21,7 @@ public class NativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setNativeAd(b nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK (not served): h.f.b.c.b.a is its AdError, an error code and message.
-package h.f.b.c.b;
+// Stand-in for the Google Mobile Ads SDK (no served version fits this build): AdError, an error code and message.
+package com.google.android.gms.ads;
 
-public class a {
+public class AdError {
     private final int code;
     private final String message;
 
-    public a(int code, String message) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
     }

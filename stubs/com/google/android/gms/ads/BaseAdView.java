@@ -1,16 +1,16 @@
-// Stand-in for the Google Mobile Ads SDK (not served): h.f.b.c.b.l_2 is its BaseAdView, the view that holds a
+// Stand-in for the Google Mobile Ads SDK (no served version fits this build): BaseAdView, the view that holds a
 // banner. A load never fills: it reports the failure to the listener set at that time, on the main looper.
-package h.f.b.c.b;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
-public abstract class l_2 extends ViewGroup {
+public abstract class BaseAdView extends ViewGroup {
     private String adUnitId;
-    private h_2 adSize;
-    private d_2 adListener;
+    private AdSize adSize;
+    private AdListener adListener;
 
-    public l_2(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
@@ -18,21 +18,20 @@ public abstract class l_2 extends ViewGroup {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(h_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(d_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    /** Loads an ad for the request. */
-    public void c(g_2 request) {
-        n_2.post(() -> {
+    public void loadAd(AdRequest request) {
+        LoadAdError.post(() -> {
             if (adListener != null) {
-                n_2 error = n_2.noFill();
-                adListener.m(error);
-                adListener.t(error.getCode());
+                LoadAdError error = LoadAdError.noFill();
+                adListener.onAdFailedToLoad(error);
+                adListener.onAdFailedToLoad(error.getCode());
             }
         });
     }
