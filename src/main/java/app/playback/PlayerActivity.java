@@ -20,7 +20,7 @@ import app.listener.PlaybackListener;
 import app.ads.MusicUtils;
 import app.lordatra.tvcast.R;
 
-import h.f.b.c.g.h_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class PlayerActivity extends AppCompatActivity implements ServiceConnecti
         // Any exception leaves playServicesAvailable false.
         try {
             // If Google Play Services is available (0 means success)
-            playServicesAvailable = h_2.v().j(this) == 0;
+            playServicesAvailable = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0;
         } catch (Exception ignored) {
         }
     }
