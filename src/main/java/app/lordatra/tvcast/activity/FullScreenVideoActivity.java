@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.lordatra.tvcast.R;
 
-import h.h.a.d_2;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Hosts a d_2 instance for the path in EXTRA_VIDEO_PATH and forwards lifecycle and configuration
+ * Hosts a GiraffePlayer instance for the path in EXTRA_VIDEO_PATH and forwards lifecycle and configuration
  * events to it.
  */
 public class FullScreenVideoActivity extends AppCompatActivity {
@@ -24,7 +24,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     public static final String EXTRA_VIDEO_PATH = "video_path";
     public String videoPath;
 
-    private d_2 player;
+    private GiraffePlayer player;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,34 +40,34 @@ public class FullScreenVideoActivity extends AppCompatActivity {
         // substring.
         videoPath = getIntent().getStringExtra(EXTRA_VIDEO_PATH);
         // Last three characters, e.g. "mp4" for "clip.mp4".
-        String decoder = videoPath.substring(videoPath.length() - 3);
+        String extension = videoPath.substring(videoPath.length() - 3);
 
-        player = new d_2(this);
-        player.k0(new d_2.o_2() {
+        player = new GiraffePlayer(this);
+        player.onError(new GiraffePlayer.OnErrorListener() {
             @Override
-            public void a(int width, int height) {
+            public void onError(int what, int extra) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(videoPath));
                 intent.setDataAndType(Uri.parse(videoPath),"video/*");
                 startActivity(intent);
             }
         });
-        player.x0(new d_2.s() {
+        player.setOnNextPreviousListener(new GiraffePlayer.OnNextPreviousListener() {
             @Override
-            public void a() {
+            public void onNext() {
                 Toast.makeText(FullScreenVideoActivity.this, "Next Clicked", Toast.LENGTH_SHORT).show();
             }
             @Override
-            public void b() {
+            public void onPrevious() {
                 Toast.makeText(FullScreenVideoActivity.this, "Previous Click", Toast.LENGTH_SHORT).show();
             }
         });
-        player.r0(videoPath);
-        player.B0(videoPath);
+        player.play(videoPath);
+        player.setTitle(videoPath);
     }
     @Override
     public void onBackPressed() {
-        // Back is consumed while d0() returns true; otherwise the activity closes.
-        if (player != null && player.d0()) {
+        // Back is consumed while player.onBackPressed() returns true; otherwise the activity closes.
+        if (player != null && player.onBackPressed()) {
             return;
         }
         else{
@@ -80,7 +80,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.m0();
+            player.onPause();
         }
     }
 
@@ -88,7 +88,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (player != null) {
-            player.o0();
+            player.onResume();
         }
     }
 
@@ -96,7 +96,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (player != null) {
-            player.j0();
+            player.onDestroy();
         }
     }
 
@@ -104,7 +104,7 @@ public class FullScreenVideoActivity extends AppCompatActivity {
     public void onConfigurationChanged(@NotNull Configuration configuration) {
         super.onConfigurationChanged(configuration);
         if (player != null) {
-            player.g0(configuration);
+            player.onConfigurationChanged(configuration);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import h.h.a.d_2;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 import app.lordatra.tvcast.R;
 
@@ -15,7 +15,7 @@ import app.lordatra.tvcast.R;
  * lifecycle and configuration event to it.
  */
 public class PlayerActivity extends AppCompatActivity {
-    public d_2 player;
+    public GiraffePlayer player;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,37 +27,37 @@ public class PlayerActivity extends AppCompatActivity {
         String videoName = bundle.getString("name");
         String videoUrl = bundle.getString("url");
 
-        player = new d_2(this);
-        player.r0(videoUrl);
-        player.B0(videoName);
+        player = new GiraffePlayer(this);
+        player.play(videoUrl);
+        player.setTitle(videoName);
         // Both callbacks are empty, so nothing here reacts to them.
-        player.x0(new d_2.s() {
+        player.setOnNextPreviousListener(new GiraffePlayer.OnNextPreviousListener() {
             @Override
-            public void a() {
+            public void onNext() {
 
             }
 
             @Override
-            public void b() {
+            public void onPrevious() {
 
             }
         });
-        player.w0(true);
+        player.setFullScreenOnly(true);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (player != null) {
-            player.g0(newConfig);
+            player.onConfigurationChanged(newConfig);
         }
     }
 
     @Override
     public void onBackPressed() {
-        // When player.d0() returns true, the back press is consumed and the activity stays.
+        // When player.onBackPressed() returns true, the back press is consumed and the activity stays.
         // Otherwise it finishes without calling super.
-        if (player != null && player.d0()) {
+        if (player != null && player.onBackPressed()) {
             return;
         }
         finish();
@@ -66,18 +66,18 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (player != null) player.o0();
+        if (player != null) player.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (player != null) player.m0();
+        if (player != null) player.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (player != null) player.j0();
+        if (player != null) player.onDestroy();
     }
 }

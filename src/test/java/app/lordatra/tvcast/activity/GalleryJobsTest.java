@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import com.karumi.dexter.DexterActivity;
 
-import h.h.a.d_2;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,7 +135,7 @@ public class GalleryJobsTest {
         Intent play = tap(videos, all, 1, R.id.linear);
         assertEquals(1, AppConfig.adCount);
         open(FullScreenVideoActivity.class, play);
-        assertEquals(clip, d_2.getLastInstance().getUrl());
+        assertEquals(clip, GiraffePlayer.getLastInstance().getUrl());
         // with no scan from the main screen, the screen's own scan fills the albums tab
         assertEquals(3, grid(videos, AlbumVideosFragment.class).getAdapter().getItemCount());
     }
@@ -155,7 +155,7 @@ public class GalleryJobsTest {
         assertEquals("Movies", album.titleLabel.getText().toString());
         assertEquals(asList("", m3, m1), album.videos);
         open(FullScreenVideoActivity.class, tap(album, album.findViewById(R.id.gv_folder), 2, R.id.linear));
-        assertEquals(m1, d_2.getLastInstance().getUrl());
+        assertEquals(m1, GiraffePlayer.getLastInstance().getUrl());
     }
 
     @Test

@@ -27,7 +27,7 @@ import app.lordatra.tvcast.R;
 import app.tv.cast.ui.CategoryFragment;
 import app.tv.cast.ui.CountryFragment;
 import app.tv.cast.ui.LanguageFragment;
-import h.h.a.d_2;
+import tcking.github.com.giraffeplayer.GiraffePlayer;
 import media.cast.core.helper.PlaylistPrefs;
 import shared.prefs.Prefs;
 import standin.iptv.PlaylistServer;
@@ -196,8 +196,8 @@ public class IptvScreensTest {
         Intent play = next();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         Robolectric.buildActivity(PlayerActivity.class, play).setup();
-        assertEquals("Car Channel", d_2.getLastInstance().getTitle());
-        assertEquals("https://streams.standin.test/auto/car.m3u8", d_2.getLastInstance().getUrl());
+        assertEquals("Car Channel", GiraffePlayer.getLastInstance().getTitle());
+        assertEquals("https://streams.standin.test/auto/car.m3u8", GiraffePlayer.getLastInstance().getUrl());
 
         SearchView search = search(auto);
         search.setQuery("news", false);
