@@ -12,10 +12,6 @@ import java.util.zip.*;
 
 public class AndroidBuild {
     static final String APP_PACKAGE = "app.lordatra.tvcast";
-    /** Names that the app reads through another package's R class: the app defines them. */
-    static final Map<String, List<String>> EXTRA_SYMBOLS = Map.of(
-            "com.karumi.dexter", List.of("string app_name", "id image"),
-            "butterknife", List.of("id B"));
 
     static Path root, target;
 
@@ -154,7 +150,6 @@ public class AndroidBuild {
                     if (parts.length == 4) symbols.add(parts[1] + " " + parts[2]);
                 }
         }
-        EXTRA_SYMBOLS.forEach((pkg, names) -> byPackage.computeIfAbsent(pkg, k -> new TreeSet<>()).addAll(names));
         byPackage.remove(APP_PACKAGE);
         for (Map.Entry<String, Set<String>> e : byPackage.entrySet()) {
             Map<String, StringBuilder> types = new TreeMap<>();

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-import app.ads.ImageLoader;
 import app.lordatra.tvcast.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -62,8 +62,8 @@ public class FullscreenPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View viewLayout = inflater.inflate(R.layout.adapter_fullscreen, container, false);
-        final PhotoView photoView = viewLayout.findViewById(com.karumi.dexter.R.id.image);
-        ImageLoader.with(context)
+        final PhotoView photoView = viewLayout.findViewById(R.id.image);
+        Glide.with(context)
                 .asBitmap()
                 .load(paths.get(position))
                 .error(R.drawable.load)

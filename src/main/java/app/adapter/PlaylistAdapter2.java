@@ -37,8 +37,8 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         return new PlaylistHolder(view);
     }
 
-    public void addItem(Playlist song) {
-        playlists.add(song);
+    public void addItem(Playlist playlist) {
+        playlists.add(playlist);
         // The playlist is always appended, so its position is the last index, size minus one.
         notifyItemInserted(playlists.size() - 1);
     }
@@ -46,8 +46,8 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void addItems(List<Playlist> items) {
         // Adds one playlist at a time, so each gets its own position call. An empty list changes
         // nothing.
-        for (Playlist song : items)
-            addItem(song);
+        for (Playlist playlist : items)
+            addItem(playlist);
     }
 
     public void clear() {
@@ -69,8 +69,8 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         return this.getItemCount() == 0;
     }
 
-    public void removeItem(Playlist song) {
-        int position = this.playlists.indexOf(song);
+    public void removeItem(Playlist playlist) {
+        int position = this.playlists.indexOf(playlist);
         // indexOf returns -1 when the playlist is absent, and then neither the list nor the rows
         // change.
         if (position > -1) {
@@ -79,10 +79,10 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public void setItems(List<Playlist> songs) {
+    public void setItems(List<Playlist> playlists) {
         // Keeps the caller's list itself, so later adds and removes change that list. A null list
         // counts as zero rows.
-        this.playlists = songs;
+        this.playlists = playlists;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PlaylistAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public PlaylistHolder(View convertView) {
             super(convertView);
-            titleView = convertView.findViewById(butterknife.R.id.B);
+            titleView = convertView.findViewById(R.id.B);
             container = convertView.findViewById(R.id.linear);
             separator = convertView.findViewById(R.id.v1);
         }

@@ -10,15 +10,15 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.karumi.dexter.R;
-
 import app.dialogs.AdProgressDialog;
 import app.dialogs.LoadingDialog;
+import app.lordatra.tvcast.R;
 
 import shared.prefs.Prefs;
 
@@ -96,7 +96,7 @@ public class AppUtils {
 
     public static void openCastSettings(Context context) {
         try {
-            Intent intent = new Intent("android.settings.CAST_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_CAST_SETTINGS);
             // NEW_TASK lets a non-Activity context start the screen. The other two flags keep the
             // settings screen out of the back stack and out of recents.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -111,10 +111,8 @@ public class AppUtils {
     public static void shareApp(final Context context) {
         String shareBody = "\nhttps://play.google.com/store/apps/details?id=" + context.getPackageName();
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        // app_name comes from the imported com.karumi.dexter.R. The other resources come from
-        // app.lordatra.tvcast.R.
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, context.getString(app.lordatra.tvcast.R.string.share_app_message) + shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_app_message) + shareBody);
         sharingIntent.setType("text/plain");
         context.startActivity(Intent.createChooser(sharingIntent, "Share"));
     }
@@ -122,13 +120,13 @@ public class AppUtils {
     public static void showNoInternetDialog(Activity context) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(app.lordatra.tvcast.R.layout.internet_alert_dialog);
+        dialog.setContentView(R.layout.internet_alert_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable, so only Exit or Retry closes it.
         dialog.setCancelable(false);
 
-        TextView cancel_btn = dialog.findViewById(app.lordatra.tvcast.R.id.btn_cancel);
-        TextView enable_btn = dialog.findViewById(app.lordatra.tvcast.R.id.btn_enable);
+        TextView cancel_btn = dialog.findViewById(R.id.btn_cancel);
+        TextView enable_btn = dialog.findViewById(R.id.btn_enable);
         enable_btn.setText("Retry");
         cancel_btn.setText("Exit");
 
@@ -173,16 +171,16 @@ public class AppUtils {
         // Each call replaces the static updateDialog, so the field holds only the latest one.
         updateDialog = new Dialog(context);
         updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        updateDialog.setContentView(app.lordatra.tvcast.R.layout.dialog_app_update);
+        updateDialog.setContentView(R.layout.dialog_app_update);
         updateDialog.setCancelable(false);
         updateDialog.setCanceledOnTouchOutside(false);
         updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView textviewTitle = updateDialog.findViewById(app.lordatra.tvcast.R.id.textviewTitle);
+        TextView textviewTitle = updateDialog.findViewById(R.id.textviewTitle);
 
-        TextView btn_positive = updateDialog.findViewById(app.lordatra.tvcast.R.id.btn_positive);
-        TextView btn_nagative = updateDialog.findViewById(app.lordatra.tvcast.R.id.btn_nagative);
-        TextView tv_message = updateDialog.findViewById(app.lordatra.tvcast.R.id.tv_message);
+        TextView btn_positive = updateDialog.findViewById(R.id.btn_positive);
+        TextView btn_nagative = updateDialog.findViewById(R.id.btn_nagative);
+        TextView tv_message = updateDialog.findViewById(R.id.tv_message);
         textviewTitle.setText("App Update");
         tv_message.setText(Prefs.getString("preapptext"));
         btn_positive.setText("Update");
