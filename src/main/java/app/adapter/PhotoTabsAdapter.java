@@ -6,14 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.gallery.ui.AlbumVideosFragment;
-import app.gallery.ui.AllVideoFragment;
+import app.gallery.ui.AlbumPhotosFragment;
+import app.gallery.ui.AllPhotosFragment;
 
 /**
- * Two fixed tabs, All and Albums, backed by the video fragments. Positions past 1 get null.
+ * Two fixed tabs, All and Albums, backed by the photo fragments. Positions past 1 get null.
  */
 public class PhotoTabsAdapter extends FragmentStatePagerAdapter {
-
 
     public PhotoTabsAdapter(@NonNull FragmentManager fm) {
         super(fm);
@@ -38,9 +37,9 @@ public class PhotoTabsAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Each call creates a new fragment instance.
         if (position == 0)
-            return new AllVideoFragment();
+            return new AllPhotosFragment();
         else if (position == 1)
-            return new AlbumVideosFragment();
+            return new AlbumPhotosFragment();
         return null;
     }
 }

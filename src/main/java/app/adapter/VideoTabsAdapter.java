@@ -6,13 +6,14 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.gallery.ui.AlbumPhotosFragment;
-import app.gallery.ui.AllPhotosFragment;
+import app.gallery.ui.AlbumVideosFragment;
+import app.gallery.ui.AllVideoFragment;
 
 /**
- * Two fixed tabs, All and Albums, backed by the photo fragments. Positions past 1 get null.
+ * Two fixed tabs, All and Albums, backed by the video fragments. Positions past 1 get null.
  */
 public class VideoTabsAdapter extends FragmentStatePagerAdapter {
+
 
     public VideoTabsAdapter(@NonNull FragmentManager fm) {
         super(fm);
@@ -37,9 +38,9 @@ public class VideoTabsAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Each call creates a new fragment instance.
         if (position == 0)
-            return new AllPhotosFragment();
+            return new AllVideoFragment();
         else if (position == 1)
-            return new AlbumPhotosFragment();
+            return new AlbumVideosFragment();
         return null;
     }
 }

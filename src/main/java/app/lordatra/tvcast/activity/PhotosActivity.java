@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AppConfig;
 import app.ads.AppUtils;
 import app.ads.PrefsHelper;
-import app.adapter.VideoTabsAdapter;
+import app.adapter.PhotoTabsAdapter;
 import app.model.ImageFolder;
 import app.gallery.ui.AllPhotosFragment;
 import app.lordatra.tvcast.R;
@@ -46,7 +46,7 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
     public LottieAnimationView castImage;
     public ImageView backImage;
     public ViewPager viewPager;
-    public VideoTabsAdapter pagerAdapter;
+    public PhotoTabsAdapter pagerAdapter;
     public Activity activity;
     public boolean bucketFound;
 
@@ -77,7 +77,7 @@ public class PhotosActivity extends AppCompatActivity implements View.OnClickLis
 
         activity = this;
         bindViews();
-        pagerAdapter = new VideoTabsAdapter(getSupportFragmentManager());
+        pagerAdapter = new PhotoTabsAdapter(getSupportFragmentManager());
         requestPermissions();
 
     }

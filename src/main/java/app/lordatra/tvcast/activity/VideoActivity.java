@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AppConfig;
 import app.ads.AppUtils;
 import app.ads.PrefsHelper;
-import app.adapter.PhotoTabsAdapter;
+import app.adapter.VideoTabsAdapter;
 import app.model.VideoFolder;
 import app.lordatra.tvcast.R;
 
@@ -39,7 +39,7 @@ import java.util.List;
 public class VideoActivity extends AppCompatActivity implements View.OnClickListener {
     public ViewPager viewPager;
     public TabLayout tabLayout;
-    public PhotoTabsAdapter galleryAdapter;
+    public VideoTabsAdapter galleryAdapter;
     public boolean folderFound;
     public View emptyView;
     public Activity activity;
@@ -50,11 +50,11 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     public LottieAnimationView castButton;
 
     private void bindViews() {
-        this.viewPager = (findViewById(R.id.viewPager));
-        this.castButton = (findViewById(R.id.castImg));
-        this.backButton = (findViewById(R.id.backImg));
-        this.titleView = (findViewById(R.id.lblTitle));
-        this.tabLayout = (findViewById(R.id.tab_layout));
+        this.viewPager = findViewById(R.id.viewPager);
+        this.castButton = findViewById(R.id.castImg);
+        this.backButton = findViewById(R.id.backImg);
+        this.titleView = findViewById(R.id.lblTitle);
+        this.tabLayout = findViewById(R.id.tab_layout);
         this.castButton.setVisibility(View.VISIBLE);
         this.titleView.setText(R.string.video);
         this.castButton.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
         // The adapter is created before the permission request because the granted path attaches
         // it to viewPager.
-        galleryAdapter = new PhotoTabsAdapter(getSupportFragmentManager());
+        galleryAdapter = new VideoTabsAdapter(getSupportFragmentManager());
         requestVideoPermissions();
     }
 
@@ -142,7 +142,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         Cursor cursor;
         int column_index_data, column_index_folder_name;
 
-        String absolutePathOfImage = null;
+        String videoPath = null;
         uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         String[] projection = {MediaStore.MediaColumns.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
@@ -157,7 +157,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
         int position = 0;
         while (cursor.moveToNext()) {
 
-            absolutePathOfImage = cursor.getString(column_index_data);
+            videoPath = cursor.getString(column_index_data);
             // This is a linear search by folder name. position keeps the index of the match, and
             // folderFound records whether this row's folder already exists.
             for (int i = 0; i < MainActivity.videoFolders.size(); i++) {
@@ -174,12 +174,12 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
                 // The paths are copied, appended to and set back, so the folder's list is replaced
                 // rather than changed in place.
                 ArrayList<String> video_list = new ArrayList<>(MainActivity.videoFolders.get(position).getPaths());
-                video_list.add(absolutePathOfImage);
+                video_list.add(videoPath);
                 MainActivity.videoFolders.get(position).setPaths(video_list);
 
             } else {
                 ArrayList<String> video_list = new ArrayList<>();
-                video_list.add(absolutePathOfImage);
+                video_list.add(videoPath);
                 VideoFolder video_folder = new VideoFolder();
                 video_folder.setFolderName(cursor.getString(column_index_folder_name));
                 video_folder.setPaths(video_list);
