@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -28,7 +27,7 @@ import app.adapter.ChannelAdapter;
 import media.cast.core.helper.PlaylistPrefs;
 import media.cast.core.helper.RecyclerItemClickListener;
 import app.model.Channel;
-import media.cast.core.model.ContentDescriber;
+import media.cast.core.model.ChannelList;
 import app.ads.AdHelper;
 import app.ads.AppUtils;
 import app.ads.PrefsHelper;
@@ -82,8 +81,8 @@ public class ChannelsActivity extends AppCompatActivity {
         adLayout = findViewById(R.id.adlayout);
 
         if (!PrefsHelper.getBoolean(ChannelsActivity.this,"removeads",false)){
-            AdHelper.loadBanner(ChannelsActivity.this, (LinearLayout) findViewById(R.id.ll_banner_container),
-                    (LinearLayout) findViewById(R.id.lnr_ads));
+            AdHelper.loadBanner(ChannelsActivity.this, findViewById(R.id.ll_banner_container),
+                    findViewById(R.id.lnr_ads));
         }else {
             adLayout.setVisibility(View.GONE);
         }
@@ -98,7 +97,7 @@ public class ChannelsActivity extends AppCompatActivity {
 
         channelAdapter = new ChannelAdapter(this);
 
-        final RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        final RecyclerView rv = findViewById(R.id.rv);
         // Two columns.
         rv.setLayoutManager(new GridLayoutManager(this, 2));
         rv.setItemAnimator(new DefaultItemAnimator());
@@ -169,7 +168,7 @@ public class ChannelsActivity extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         final MenuItem load = menu.findItem(R.id.load);
-        final Button loadButton = (Button) MenuItemCompat.getActionView(load).findViewById(R.id.btn_load);
+        final Button loadButton = MenuItemCompat.getActionView(load).findViewById(R.id.btn_load);
         loadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -241,7 +240,7 @@ public class ChannelsActivity extends AppCompatActivity {
     private void loadChannels() {
         try {
             // The stored playlist is a JSON array. Wrapping it under "data" lets Gson read it as a
-            // ContentDescriber. On a JSONException, channels keeps its earlier value, which starts
+            // ChannelList. On a JSONException, channels keeps its earlier value, which starts
             // as an empty list.
             JSONArray playlists = new JSONArray(preferences.getPlaylist());
             JSONObject object = new JSONObject();
@@ -250,7 +249,7 @@ public class ChannelsActivity extends AppCompatActivity {
             Gson parser = new Gson();
 
             channels = parser.fromJson(object.toString(),
-                    ContentDescriber.class).getData();
+                    ChannelList.class).getData();
 
             channelAdapter.addItems(channels);
         } catch (JSONException e) {
@@ -304,16 +303,14 @@ public class ChannelsActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                final JSONArray playlistsFinal = playlists;
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         AppUtils.hideProgressDialog();
 
                         // A fetch that collected nothing keeps the stored value.
-                        if (playlistsFinal.length() > 0)
-                            preferences.putString("spPlaylist", playlistsFinal.toString());
+                        if (playlists.length() > 0)
+                            preferences.putString("spPlaylist", playlists.toString());
 
                         Intent intent = new Intent(getApplicationContext(),
                                 ChannelsActivity.class);

@@ -7,7 +7,7 @@ import app.model.Channel;
 /**
  * Gson wrapper of a channel list stored as {"data": [...]}.
  */
-public class ContentDescriber {
+public class ChannelList {
     private List<Channel> data;
 
     public List<Channel> getData() {
