@@ -108,7 +108,7 @@ public class ArtistSongAdapter extends BaseSongAdapter<ArtistSongAdapter.ArtistS
     public long[] buildSongIds() {
         // Works on a copy of the list. Unlike getItemCount(), this throws when songs is null, so the
         // constructor needs a non-null list.
-        List<Song> songs = new ArrayList(this.songs);
+        List<Song> songs = new ArrayList<>(this.songs);
         long[] ret = new long[songs.size()];
 
         for (int i = 0; i < songs.size(); i++)

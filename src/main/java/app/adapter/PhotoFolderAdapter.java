@@ -79,19 +79,19 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void onFolderClick(int position, View v) {
         // Copies the folder's paths, so the receiver gets its own list rather than the folder's.
-        ArrayList<String> lis = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < folders.get(position).getPaths().size(); i++) {
-            lis.add(folders.get(position).getPaths().get(i));
+            paths.add(folders.get(position).getPaths().get(i));
         }
         // With ads shown, the selection goes to the callback and nothing happens if none is set.
         // With ads removed, the album screen opens directly.
         if (!PrefsHelper.getBoolean(context, "removeads", false)) {
             if (callback != null)
-                callback.onFolderSelected(AllPhotosFragment.photos.get(position).getFolderName(), lis);
+                callback.onFolderSelected(AllPhotosFragment.photos.get(position).getFolderName(), paths);
         } else {
             // The paths reach AlbumPhotosActivity through a static field, not the intent, so the
             // field must be set before startActivity.
-            AlbumPhotosActivity.photoPaths = lis;
+            AlbumPhotosActivity.photoPaths = paths;
             Intent intent = new Intent(context, AlbumPhotosActivity.class);
             intent.putExtra("name", AllPhotosFragment.photos.get(position).getFolderName());
             context.startActivity(intent);
@@ -171,7 +171,7 @@ public class PhotoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == TYPE_FOLDER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_photosfolder, parent, false);
             return new FolderViewHolder(v);
-        } else if (viewType != TYPE_AD && viewType == TYPE_EMPTY) {
+        } else if (viewType == TYPE_EMPTY) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
             return new EmptyViewHolder(v);
         } else {

@@ -28,24 +28,24 @@ import java.util.List;
 public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder> {
 
     public Activity activity;
-    public List<Artist> playlists;
+    public List<Artist> artists;
 
-    public PlaylistAdapter(Activity activity, List<Artist> playlist) {
+    public PlaylistAdapter(Activity activity, List<Artist> artists) {
         this.activity = activity;
-        this.playlists = playlist;
+        this.artists = artists;
     }
 
     @Override
     public void onBindViewHolder(PlaylistViewHolder holder, int position) {
-        Artist playlist = playlists.get(position);
-        holder.titleView.setText(playlist.name);
-        FormatUtils.formatCount(activity, R.plurals.Nalbums, playlist.albumCount);
+        Artist artist = artists.get(position);
+        holder.titleView.setText(artist.name);
+        FormatUtils.formatCount(activity, R.plurals.Nalbums, artist.albumCount);
         // The song count is shown as a plural string, for example "1 song" against "12 songs",
         // depending on the resource.
-        String tSong = FormatUtils.formatCount(activity, R.plurals.Nsongs, playlist.songCount);
+        String tSong = FormatUtils.formatCount(activity, R.plurals.Nsongs, artist.songCount);
         holder.totalSongsView.setText(tSong);
 
-        holder.cardView.setOnClickListener(v -> onPlaylistClick(playlist, v));
+        holder.cardView.setOnClickListener(v -> onPlaylistClick(artist, v));
     }
 
     private void onPlaylistClick(final Artist artist, View view) {
@@ -91,7 +91,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
 
     @Override
     public int getItemCount() {
-        return playlists != null ? playlists.size() : 0;
+        return artists != null ? artists.size() : 0;
     }
 
     public class PlaylistViewHolder extends RecyclerView.ViewHolder {

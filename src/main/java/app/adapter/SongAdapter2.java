@@ -31,7 +31,7 @@ public class SongAdapter2 extends BaseSongAdapter<SongAdapter2.SongHolder> imple
     public List<Song> songs;
     public int selectedIndex;
     private AppCompatActivity player;
-    private long[] durations;
+    private long[] songIds;
 
     public Context context;
 
@@ -40,7 +40,7 @@ public class SongAdapter2 extends BaseSongAdapter<SongAdapter2.SongHolder> imple
         this.player = player;
         // The array has one entry per song and is rebuilt in setItems, so it stays the same length
         // as the list.
-        this.durations = computeDurations();
+        this.songIds = buildSongIds();
         // The player object is also stored as the context used for image loads.
         this.context = player;
     }
@@ -49,23 +49,23 @@ public class SongAdapter2 extends BaseSongAdapter<SongAdapter2.SongHolder> imple
         return adapter.player;
     }
 
-    public static long[] getDurations(SongAdapter2 adapter) {
-        return adapter.durations;
+    public static long[] getSongIds(SongAdapter2 adapter) {
+        return adapter.songIds;
     }
 
     @Override
     public void setItems(List<Song> songs) {
         this.songs = songs;
-        this.durations = computeDurations();
+        this.songIds = buildSongIds();
     }
 
-    public long[] computeDurations() {
+    public long[] buildSongIds() {
         // Sized from getItemCount, so a null list yields an empty array.
-        long[] durations = new long[getItemCount()];
+        long[] ret = new long[getItemCount()];
         for (int i = 0; i < getItemCount(); i++) {
-            durations[i] = this.songs.get(i).id;
+            ret[i] = this.songs.get(i).id;
         }
-        return durations;
+        return ret;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SongAdapter2 extends BaseSongAdapter<SongAdapter2.SongHolder> imple
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    playSongs(getPlayer(SongAdapter2.this), getDurations(SongAdapter2.this), getAdapterPosition(), -1, FormatUtils.PlaybackMode.NA, false, songs.get(getAdapterPosition()), false);
+                    playSongs(getPlayer(SongAdapter2.this), getSongIds(SongAdapter2.this), getAdapterPosition(), -1, FormatUtils.PlaybackMode.NA, false, songs.get(getAdapterPosition()), false);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

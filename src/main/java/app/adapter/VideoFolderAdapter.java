@@ -95,20 +95,20 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void onAlbumClick(int position, View v) {
         // Builds a separate copy of the album's paths for the receiver.
-        ArrayList<String> lis = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < albums.get(position).getPaths().size(); i++) {
-            lis.add(albums.get(position).getPaths().get(i));
+            paths.add(albums.get(position).getPaths().get(i));
         }
 
         // With ads shown, the callback decides what happens and a missing callback means the tap
         // does nothing. With ads removed, AlbumVideoActivity opens at once.
         if (!PrefsHelper.getBoolean(context, "removeads", false)) {
             if (callback != null)
-                callback.onFolderSelected(MainActivity.videoFolders.get(position).getFolderName(), lis);
+                callback.onFolderSelected(MainActivity.videoFolders.get(position).getFolderName(), paths);
         } else {
             // The path list is passed through a static field, so it must be assigned before the
             // activity starts.
-            AlbumVideoActivity.videoPaths = lis;
+            AlbumVideoActivity.videoPaths = paths;
             Intent intent = new Intent(context, AlbumVideoActivity.class);
             intent.putExtra("name", MainActivity.videoFolders.get(position).getFolderName());
             context.startActivity(intent);
@@ -176,7 +176,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (viewType == TYPE_FOLDER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_photosfolder, parent, false);
             return new FolderViewHolder(v);
-        } else if (viewType != TYPE_AD && viewType == TYPE_EMPTY) {
+        } else if (viewType == TYPE_EMPTY) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
             return new EmptyViewHolder(v);
         } else {

@@ -1,7 +1,9 @@
 package app.gallery.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -43,7 +45,7 @@ public class AlbumPhotosFragment extends Fragment implements FolderListener {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_album_photos, viewGroup, false);
         activity = getActivity();
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.gv_folder);
+        this.recyclerView = this.rootView.findViewById(R.id.gv_folder);
         // The folder list is the static AllPhotosFragment.photos, shared with that fragment.
         this.adapter = new PhotoFolderAdapter(this.activity, AllPhotosFragment.photos);
         this.adapter.setCallback(this);
@@ -65,11 +67,11 @@ public class AlbumPhotosFragment extends Fragment implements FolderListener {
             this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 2));
         }
         this.recyclerView.setAdapter(this.adapter);
-        // The request is made only when both checks are nonzero and a rationale is not due for
-        // both. Code 100 is what onRequestPermissionsResult matches.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            if (!(ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") && ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.READ_EXTERNAL_STORAGE"))) {
-                ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
+        // The request is made only when both checks are not granted and a rationale is not due for
+        // both. REQUEST_STORAGE is what onRequestPermissionsResult matches.
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (!(ActivityCompat.shouldShowRequestPermissionRationale(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE))) {
+                ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_STORAGE);
             }
         } else {
             Log.e("Else", "Else");
@@ -78,14 +80,14 @@ public class AlbumPhotosFragment extends Fragment implements FolderListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 100) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_STORAGE) {
             // The toast shows once per denied entry, so two denials show it twice. An empty result
             // array shows nothing.
-            for (int i2 : iArr) {
-                if (iArr.length <= 0 || i2 != 0) {
-                    Toast makeText = Toast.makeText(this.activity, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1);
+            for (int result : grantResults) {
+                if (grantResults.length <= 0 || result != PackageManager.PERMISSION_GRANTED) {
+                    Toast makeText = Toast.makeText(this.activity, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG);
                     makeText.show();
                 }
             }

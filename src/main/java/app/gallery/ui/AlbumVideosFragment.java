@@ -41,7 +41,7 @@ public class AlbumVideosFragment extends Fragment implements FolderListener {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_album_video, viewGroup, false);
         activity = getActivity();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.gv_folder);
+        recyclerView = rootView.findViewById(R.id.gv_folder);
         // The folders come from the static MainActivity.videoFolders.
         adapter = new VideoFolderAdapter(activity, MainActivity.videoFolders);
         adapter.setCallback(this);

@@ -174,10 +174,10 @@ public class AllPhotosFragment extends Fragment implements PhotoClickListener {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
             // TYPE_EMPTY rows have nothing to bind.
-            switch (getItemViewType(i)) {
+            switch (getItemViewType(position)) {
                 case TYPE_AD:
                     AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
 
@@ -191,19 +191,19 @@ public class AllPhotosFragment extends Fragment implements PhotoClickListener {
                 case TYPE_PHOTO:
                     final PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
 
-                    Glide.with(activity).load(photoPaths.get(i)).placeholder(R.drawable.load).centerCrop().into(holder.imageView);
+                    Glide.with(activity).load(photoPaths.get(position)).placeholder(R.drawable.load).centerCrop().into(holder.imageView);
 
                     // The bound position is passed on unchanged and also serves as the index into
                     // photoPaths.
-                    holder.container.setOnClickListener(view -> onItemClick(i, view));
+                    holder.container.setOnClickListener(view -> onItemClick(position, view));
                     break;
             }
         }
 
         @Override
         @NonNull
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            switch (i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+            switch (viewType) {
 
                 case TYPE_EMPTY:
                     return new EmptyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false));

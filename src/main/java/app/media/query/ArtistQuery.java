@@ -85,10 +85,7 @@ public class ArtistQuery {
         return arrayList;
     }
 
-    /**
-     * s and strs go straight through as the selection and its arguments.
-     */
-    public static Cursor queryArtists(Context context, String s, String[] strs) {
+    public static Cursor queryArtists(Context context, String selection, String[] selectionArgs) {
 
         String sortOrder = AppSettings.from(context).getArtistSort();
 
@@ -97,7 +94,7 @@ public class ArtistQuery {
                 AudioColumns.ARTIST,
                 MediaStore.Audio.Artists.NUMBER_OF_ALBUMS,
                 MediaStore.Audio.Artists.NUMBER_OF_TRACKS
-        }, s, strs, sortOrder);
+        }, selection, selectionArgs, sortOrder);
     }
 
 }

@@ -102,20 +102,20 @@ public class SongQuery {
      * cursor is closed here.
      */
     public static final long[] readSongIds(Cursor cursor) {
-        int numId, i;
+        int count, idColumn;
         if (cursor == null) {
             return EMPTY_IDS;
         }
-        numId = cursor.getCount();
-        long[] ret = new long[numId];
+        count = cursor.getCount();
+        long[] ret = new long[count];
         cursor.moveToFirst();
         try {
-            i = cursor.getColumnIndexOrThrow(MediaStore.Audio.Playlists.Members.AUDIO_ID);
+            idColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Playlists.Members.AUDIO_ID);
         } catch (IllegalArgumentException e1) {
-            i = cursor.getColumnIndexOrThrow(BaseColumns._ID);
+            idColumn = cursor.getColumnIndexOrThrow(BaseColumns._ID);
         }
-        for (int i2 = 0; i2 < numId; i2++) {
-            ret[i2] = cursor.getLong(i);
+        for (int i = 0; i < count; i++) {
+            ret[i] = cursor.getLong(idColumn);
             cursor.moveToNext();
         }
         cursor.close();

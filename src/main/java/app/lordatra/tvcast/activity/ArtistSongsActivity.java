@@ -3,7 +3,6 @@ package app.lordatra.tvcast.activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -57,8 +56,8 @@ public class ArtistSongsActivity extends AppCompatActivity {
         // The banner loads only when "removeads" is false; otherwise the whole ad container is
         // hidden.
         if (!PrefsHelper.getBoolean(this, "removeads", false)) {
-            AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.ll_banner_container),
-                    (LinearLayout) findViewById(R.id.lnr_ads));
+            AdHelper.loadBanner(this, findViewById(R.id.ll_banner_container),
+                    findViewById(R.id.lnr_ads));
 
         } else {
             adlayout.setVisibility(View.GONE);

@@ -63,11 +63,11 @@ public class AudioMusicActivity extends PlayerActivity implements View.OnClickLi
 
         // The "removeads" preference hides the ad area instead of loading a banner.
         if (!PrefsHelper.getBoolean(this,"removeads",false)){
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.ll_banner_container);
+            LinearLayout adContainer = findViewById(R.id.ll_banner_container);
             // Clears any earlier banner so only the newly loaded one stays in the container.
             adContainer.removeAllViews();
-            AdHelper.loadBanner(AudioMusicActivity.this, (LinearLayout) findViewById(R.id.ll_banner_container),
-                    (LinearLayout) findViewById(R.id.lnr_ads));
+            AdHelper.loadBanner(AudioMusicActivity.this, findViewById(R.id.ll_banner_container),
+                    findViewById(R.id.lnr_ads));
 
         }else {
             adLayout.setVisibility(View.GONE);

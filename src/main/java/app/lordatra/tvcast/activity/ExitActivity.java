@@ -3,7 +3,6 @@ package app.lordatra.tvcast.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -27,8 +26,8 @@ public class ExitActivity extends AppCompatActivity {
         bindViews();
         if (!PrefsHelper.getBoolean(ExitActivity.this,"removeads",false)){
             AdHelper.showNativeAd(ExitActivity.this,
-                    (LinearLayout) findViewById(R.id.ll_nativeadfullview),
-                    (LinearLayout) findViewById(R.id.lnr_ads));
+                    findViewById(R.id.ll_nativeadfullview),
+                    findViewById(R.id.lnr_ads));
         }else {
             adLayout.setVisibility(View.GONE);
         }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,8 +31,8 @@ public class FeedbackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_feebback);
         adLayout = findViewById(R.id.adlayout);
         if (!PrefsHelper.getBoolean(FeedbackActivity.this,"removeads",false)){
-            AdHelper.loadBanner(FeedbackActivity.this, (LinearLayout) findViewById(R.id.ll_banner_container),
-                    (LinearLayout) findViewById(R.id.lnr_ads));
+            AdHelper.loadBanner(FeedbackActivity.this, findViewById(R.id.ll_banner_container),
+                    findViewById(R.id.lnr_ads));
         }else {
             // With "removeads" set, the ad area is hidden instead of loading a banner.
             adLayout.setVisibility(View.GONE);

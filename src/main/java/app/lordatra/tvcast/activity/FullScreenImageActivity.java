@@ -37,7 +37,7 @@ public class FullScreenImageActivity extends AppCompatActivity {
         imageUrls = imagePaths;
         // Starts on page 1 when "pos" is missing.
         startPosition = getIntent().getIntExtra("pos", 1);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         imagePagerAdapter = new FullscreenPagerAdapter(activity, imageUrls);
         viewPager.setAdapter(imagePagerAdapter);
         viewPager.setCurrentItem(startPosition);
@@ -65,10 +65,10 @@ public class FullScreenImageActivity extends AppCompatActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // When the pager settles (state 0) on the blank first page and ads are not
+                // When the pager settles (idle) on the blank first page and ads are not
                 // removed, it moves on to page 1.
                 if (!PrefsHelper.getBoolean(activity, "removeads",false)){
-                 if (state == 0 && viewPager.getCurrentItem() == 0) {
+                 if (state == ViewPager.SCROLL_STATE_IDLE && viewPager.getCurrentItem() == 0) {
                         state=state+1;
                         viewPager.setCurrentItem(state);
                     }

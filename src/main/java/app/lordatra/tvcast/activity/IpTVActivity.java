@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -46,15 +45,15 @@ public class IpTVActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        backImage = (ImageView) findViewById(R.id.backImg);
-        titleLabel = (TextView) findViewById(R.id.lblTitle);
+        backImage = findViewById(R.id.backImg);
+        titleLabel = findViewById(R.id.lblTitle);
         titleLabel.setText(getResources().getString(R.string.iptv));
-        castImage = (LottieAnimationView) findViewById(R.id.castImg);
-        adLayout = (RelativeLayout) findViewById(R.id.adlayout);
+        castImage = findViewById(R.id.castImg);
+        adLayout = findViewById(R.id.adlayout);
         castImage.setVisibility(View.VISIBLE);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tab_layout);
 
 
         backImage.setOnClickListener(this);
@@ -92,7 +91,7 @@ public class IpTVActivity extends AppCompatActivity implements View.OnClickListe
         // The "removeads" flag defaults to false, so the banner loads unless the flag was stored
         // as true; otherwise the whole ad area is hidden.
         if (!isAdRemove)
-            AdHelper.loadBanner(IpTVActivity.this, (LinearLayout) findViewById(R.id.ll_banner_container), (LinearLayout) findViewById(R.id.lnr_ads));
+            AdHelper.loadBanner(IpTVActivity.this, findViewById(R.id.ll_banner_container), findViewById(R.id.lnr_ads));
         else
             adLayout.setVisibility(View.GONE);
 
@@ -105,10 +104,9 @@ public class IpTVActivity extends AppCompatActivity implements View.OnClickListe
             super(fm);
         }
 
-        // item position "none", so pages are recreated on refresh
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

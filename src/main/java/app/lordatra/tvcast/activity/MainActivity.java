@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -85,9 +86,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void bindViews() {
 
-        ivMenu = (ImageView) findViewById(R.id.ivMenu);
-        infoImg = (ImageView) findViewById(R.id.infoImg);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.mDrawerLayout);
+        ivMenu = findViewById(R.id.ivMenu);
+        infoImg = findViewById(R.id.infoImg);
+        mDrawerLayout = findViewById(R.id.mDrawerLayout);
 
         lblVersion = findViewById(R.id.lblVersion);
 
@@ -135,9 +136,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // 8388611 is the start gravity of the drawer
-        if (mDrawerLayout.isDrawerOpen(8388611)) {
-            mDrawerLayout.closeDrawer(8388611);
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
         } else {
             // Outside the drawer case, back goes through ExitActivity, and this activity is
             // finished rather than left on the stack.
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.ivMenu:
-                mDrawerLayout.openDrawer(3);
+                mDrawerLayout.openDrawer(Gravity.LEFT);
                 break;
 
             case R.id.moreLout:
@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             // All three MediaStore scans run off the main thread. The static lists they fill are
             // only complete once onPostExecute runs.
             AllPhotosFragment.photoPaths = loadImagePaths(activity);
@@ -371,8 +371,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             hideLoading();
             // The rate prompt depends on the "is_Rate" and "ratecount" values; the rate dialog's
             // buttons write back to those same keys.
@@ -440,34 +440,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void run() {
 
-                JSONArray eachDumy, dumy = new JSONArray();
+                JSONArray rows, tables = new JSONArray();
 
                 try {
                     // Each table becomes its own JSON array of objects with "title" and "link".
                     // The arrays are kept in table order inside one outer array.
-                    for (Element value : Jsoup.connect("https://raw.githubusercontent.com/iptv-org/iptv/master/README.md").get().getElementsByTag("table")) {
+                    for (Element table : Jsoup.connect("https://raw.githubusercontent.com/iptv-org/iptv/master/README.md").get().getElementsByTag("table")) {
 
-                        eachDumy = new JSONArray();
+                        rows = new JSONArray();
 
                         int i = 0;
 
-                        for (Element row : value.getElementsByTag("tr")) {
-                            JSONObject obj;
+                        for (Element row : table.getElementsByTag("tr")) {
+                            JSONObject entry;
 
                             // the first row of each table is its header
                             if (i > 0) {
-                                obj = new JSONObject();
+                                entry = new JSONObject();
 
-                                obj.put("title", row.getElementsByTag("td").get(0).text());
-                                obj.put("link", row.getElementsByTag("td").get(2).getElementsByTag("code").get(0).text());
+                                entry.put("title", row.getElementsByTag("td").get(0).text());
+                                entry.put("link", row.getElementsByTag("td").get(2).getElementsByTag("code").get(0).text());
 
-                                eachDumy.put(obj);
+                                rows.put(entry);
                             }
 
                             i++;
                         }
 
-                        dumy.put(eachDumy);
+                        tables.put(rows);
                     }
 
                 } catch (IOException e) {
@@ -477,14 +477,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Reached after success or failure alike. An exception ends the scan, and only the
                 // tables completed before it are saved.
-                final JSONArray playlists = dumy;
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The save is posted to the main thread once the worker has finished the
                         // scan.
-                        playlistPrefs.putString("spPlaylist", playlists.toString());
+                        playlistPrefs.putString("spPlaylist", tables.toString());
                     }
                 });
             }
@@ -497,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // always act on the latest one.
         infoDialog = new Dialog(activity);
         infoDialog.setContentView(R.layout.dialog_info);
-        infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         infoDialog.setCancelable(true);
         infoDialog.setCanceledOnTouchOutside(true);
         infoDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -520,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void showSupportDialog() {
         supportDialog = new Dialog(activity);
         supportDialog.setContentView(R.layout.dialog_support_device);
-        supportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        supportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         supportDialog.setCancelable(true);
         supportDialog.setCanceledOnTouchOutside(true);
         supportDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -589,7 +587,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dialog.findViewById(R.id.tv_rateapp).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Uri parse = Uri.parse("https://play.google.com/store/apps/details?id=" + MainActivity.this.getPackageName());
-                Intent intent = new Intent("android.intent.action.VIEW", parse);
+                Intent intent = new Intent(Intent.ACTION_VIEW, parse);
                 startActivity(intent);
                 dialog.dismiss();
                 Prefs.putBoolean("is_Rate",false);
@@ -619,10 +617,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Both versions are compared as decimal numbers, so both must parse as doubles. With "2.5"
         // as "preappversion" and "2.4" installed, the update dialog appears; equal values show
         // nothing.
-        double currentVersion = Double.parseDouble(Prefs.getString("preappversion", "0"));
-        double appVersion = Double.parseDouble(versionName);
+        double latestVersion = Double.parseDouble(Prefs.getString("preappversion", "0"));
+        double installedVersion = Double.parseDouble(versionName);
 
-        if (currentVersion > appVersion) AppUtils.showUpdateDialog(this);
+        if (latestVersion > installedVersion) AppUtils.showUpdateDialog(this);
     }
 
     public void checkAdAndOpen() {
@@ -651,15 +649,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // append a second copy of every folder.
         AllPhotosFragment.photos.clear();
 
-        Cursor cursor = ((Activity) this.activity).getContentResolver().query(
+        Cursor cursor = this.activity.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_data", "bucket_display_name"},
+                new String[]{MediaStore.MediaColumns.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME},
                 null,
                 null,
-                "datetaken DESC");
+                MediaStore.MediaColumns.DATE_TAKEN + " DESC");
 
-        int columnIndex = cursor.getColumnIndexOrThrow("_data");
-        int columnIndex2 = cursor.getColumnIndexOrThrow("bucket_display_name");
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+        int columnIndex2 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 
         int folderIndex = 0;
 
@@ -671,7 +669,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Folders are matched by bucket display name only, so two directories with the same
             // name share one entry.
             for (int i = 0; i < AllPhotosFragment.photos.size(); i++) {
-                if (((ImageFolder) AllPhotosFragment.photos.get(i)).getFolderName().equals(cursor.getString(columnIndex2))) {
+                if (AllPhotosFragment.photos.get(i).getFolderName().equals(cursor.getString(columnIndex2))) {
                     this.image_found = true;
                     folderIndex = i;
                     break;
@@ -686,19 +684,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // A fresh list is built from the folder's paths plus the new one and set back,
                 // rather than appended to the list the folder returned.
                 ArrayList<String> paths = new ArrayList<>();
-                paths.addAll(((ImageFolder) AllPhotosFragment.photos.get(folderIndex)).getPaths());
+                paths.addAll(AllPhotosFragment.photos.get(folderIndex).getPaths());
                 paths.add(imagePath);
 
-                ((ImageFolder) AllPhotosFragment.photos.get(folderIndex)).setPaths(paths);
+                AllPhotosFragment.photos.get(folderIndex).setPaths(paths);
             } else {
                 ArrayList<String> paths = new ArrayList<>();
                 paths.add(imagePath);
 
                 folder = cursor.getString(columnIndex2);
-                ImageFolder ImageFolder = new ImageFolder();
-                ImageFolder.setFolderName(folder);
-                ImageFolder.setPaths(paths);
-                AllPhotosFragment.photos.add(ImageFolder);
+                ImageFolder imageFolder = new ImageFolder();
+                imageFolder.setFolderName(folder);
+                imageFolder.setPaths(paths);
+                AllPhotosFragment.photos.add(imageFolder);
             }
         }
         cursor.close();
@@ -725,20 +723,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // it.
         videoFolders.clear();
 
-        Cursor cursor = ((Activity) this.activity).getContentResolver().query(
+        Cursor cursor = this.activity.getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_data", "bucket_display_name"},
+                new String[]{MediaStore.MediaColumns.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME},
                 null,
                 null,
-                "datetaken DESC");
+                MediaStore.MediaColumns.DATE_TAKEN + " DESC");
 
-        int columnIndex = cursor.getColumnIndexOrThrow("_data");
-        int columnIndex2 = cursor.getColumnIndexOrThrow("bucket_display_name");
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+        int columnIndex2 = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
 
         int folderIndex = 0;
 
         while (cursor.moveToNext()) {
-            String imagePath = cursor.getString(columnIndex);
+            String videoPath = cursor.getString(columnIndex);
 
             for (int i = 0; i < videoFolders.size(); i++) {
                 if (videoFolders.get(i).getFolderName().equals(cursor.getString(columnIndex2))) {
@@ -756,18 +754,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ArrayList<String> paths = new ArrayList<>();
 
                 paths.addAll(videoFolders.get(folderIndex).getPaths());
-                paths.add(imagePath);
+                paths.add(videoPath);
 
                 videoFolders.get(folderIndex).setPaths(paths);
             } else {
                 ArrayList<String> paths = new ArrayList<>();
-                paths.add(imagePath);
+                paths.add(videoPath);
 
                 folder = cursor.getString(columnIndex2);
-                VideoFolder VideoFolder = new VideoFolder();
-                VideoFolder.setFolderName(folder);
-                VideoFolder.setPaths(paths);
-                videoFolders.add(VideoFolder);
+                VideoFolder videoFolder = new VideoFolder();
+                videoFolder.setFolderName(folder);
+                videoFolder.setPaths(paths);
+                videoFolders.add(videoFolder);
             }
         }
         cursor.close();

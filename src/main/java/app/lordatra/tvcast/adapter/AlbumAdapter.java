@@ -45,7 +45,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
 
     @Override
     @NonNull
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_album, viewGroup, false);
         return new ViewHolder(v);
     }
@@ -83,8 +83,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        final Album album = albums.get(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        final Album album = albums.get(position);
         viewHolder.albumName.setText(album.albumName);
         viewHolder.artistName.setText(album.artistName);
         Glide.with(activity).load(FormatUtils.getAlbumArtUri(album.albumId)).apply(new RequestOptions().placeholder(R.drawable.dummy).centerCrop()).into(viewHolder.albumImg);
